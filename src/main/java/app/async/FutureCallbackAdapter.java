@@ -1,0 +1,63 @@
+package app.async;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeoutException;
+
+/**
+ * Mode 0 passes the result or failure straight through. Other modes expect a List result.
+ */
+public final class FutureCallbackAdapter implements ResultCallback {
+    public final int mode;
+    public final futures.FutureCompleter completer;
+
+    public FutureCallbackAdapter(futures.FutureCompleter settable, int mode) {
+        this.mode = mode;
+        this.completer = settable;
+    }
+
+    @Override
+    public final void onFailure(Throwable th) {
+        switch (this.mode) {
+            case 0:
+                this.completer.setException(th);
+                return;
+            default:
+                boolean z = th instanceof TimeoutException;
+                futures.FutureCompleter settable = this.completer;
+                // Only a timeout fails the future. Any other failure completes it with an empty
+                // list.
+                if (z) {
+                    settable.setException(th);
+                    return;
+                } else {
+                    settable.set(Collections.EMPTY_LIST);
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        switch (this.mode) {
+            case 0:
+                futures.FutureCompleter settable = this.completer;
+                try {
+                    settable.set(obj);
+                    return;
+                } catch (Throwable th) {
+                    settable.setException(th);
+                    return;
+                }
+            default:
+                List list = (List) obj;
+                // A null list throws NullPointerException here. The copy keeps later changes to
+                // the caller's list out of the result.
+                list.getClass();
+                ArrayList arrayList = new ArrayList(list);
+                this.completer.set(arrayList);
+                return;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.invoice;
+
+import com.calbelor.kckasirselling.MainActivity;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The copy-on-write list lets callbacks be iterated while others are added or removed.
+ */
+public final class BackCallbackHolder {
+      public CopyOnWriteArrayList callbacks;
+
+      public androidx.activity.y_2 backCancellable;
+
+      public final boolean enabled;
+
+      // 0: milik MainActivity, 1: milik H.t_2.
+      public int mode;
+
+      public Object owner;
+
+      public BackCallbackHolder(boolean enabled) {
+        this.enabled = enabled;
+        this.callbacks = new CopyOnWriteArrayList();
+      }
+
+      /**
+       * The MainActivity form starts enabled and the H.t_2 form starts disabled.
+       */
+      public BackCallbackHolder(MainActivity self) {
+        this(true);
+        mode = 0;
+        owner = self;
+      }
+
+      public BackCallbackHolder(H.t_2 activity) {
+        this(false);
+        mode = 1;
+        owner = activity;
+      }
+
+  }

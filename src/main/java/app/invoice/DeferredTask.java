@@ -1,0 +1,136 @@
+package app.invoice;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.os.Parcelable;
+import android.webkit.WebView;
+
+import com.calbelor.kckasirselling.MainActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import w.S_2;
+import w.h0;
+
+/**
+ * Fields are typed Object and cast per mode, so constructor arguments must match the mode: 0
+ * reports a share outcome to the page, any other value hands on an analysed image frame.
+ */
+public final class DeferredTask implements Runnable {
+
+    public final int mode;
+    public final Object target;
+    public final Object context;
+    public final Object webView;
+    public final Object errorText;
+    public final Parcelable intent;
+    public final Object callback;
+    public final Object result;
+
+    public DeferredTask(Object target, Object context, Object webView, Object errorText, Parcelable intent, Object callback, Object result, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.context = context;
+        this.webView = webView;
+        this.errorText = errorText;
+        this.intent = intent;
+        this.callback = callback;
+        this.result = result;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0: // post the share outcome back to the page
+                F0.i_2 bridge = (F0.i_2) callback;
+                JSONObject message = (JSONObject) result;
+
+                MainActivity currentActivity = (MainActivity) target;
+                InvoiceShareSession currentSession = currentActivity.pendingConnection;
+                // The reply is dropped if the session was replaced, the page is not loaded, its
+                // URL is no longer allowed or web-message support is missing.
+                if ((InvoiceShareSession) context == currentSession) {
+                    if (currentActivity.pageLoaded) {
+                        WebView webView1 = (WebView) webView;
+                        if (currentActivity.isAllowedPageLoad(webView1, webView1.getUrl())) {
+                            if (k1.s_2.a("WEB_MESSAGE_LISTENER")) {
+                                Intent intent1 = (Intent) intent;
+                                String errStr = (String) errorText;
+                                // With no intent there is nothing to launch and errorText is sent
+                                // unchanged.
+                                if (intent1 != null) {
+                                    try {
+                                        currentActivity.startActivity(intent1);
+                                    } catch (ActivityNotFoundException | SecurityException unused) {
+                                        // A failed launch replaces the given error text.
+                                        errStr = "Menu berbagi belum dapat dibuka.";
+                                    }
+                                }
+
+                                try {
+                                    // id and stage echo the request so the page can match the
+                                    // reply; part becomes -1 when the request has none.
+                                    String resultStr = new JSONObject()
+                                            .put("id", message.optString("id"))
+                                            .put("stage", message.optString("stage"))
+                                            .put("part", message.optInt("part", -1))
+                                            .put("error", errStr).toString();
+
+                                    bridge.getClass();
+                                    // Without framework support the thrown exception is caught
+                                    // below and no reply is sent.
+                                    if (F0.n_2.c.b()) {
+                                        bridge.a.postMessage(resultStr);
+                                    } else {
+                                        throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
+                                    }
+                                } catch (RuntimeException | JSONException ignored) {
+                                }
+
+                            }
+                        }
+                    }
+                }
+                break;
+
+            default: // hand the analyzed frame on, or fail when analysis is detached
+                w.G_2 analysis = (w.G_2) target;
+                S_2 imageBuffer = (S_2) context;
+                Matrix yuvToRgbMatrix = (Matrix) webView;
+                S_2 imageBuffer2 = (S_2) errorText;
+                Rect imageBounds = (Rect) intent;
+                H.o_2 frameConsumer = (H.o_2) callback;
+                a0.i_2 completer = (a0.i_2) result;
+
+                // When c0 is false no frame is delivered and the completer fails instead.
+                if (analysis.c0) {
+                    w.f_2 imageProxy = new w.f_2(imageBuffer.f().a(), imageBuffer.f().b(), analysis.O ? 0 : analysis.L, yuvToRgbMatrix);
+                    h0 buffer = new h0(imageBuffer2, null, imageProxy);
+                    // Non-empty bounds are clipped to (0, 0, buffer.f, buffer.g), e.g. (-10, 0,
+                    // 700, 500) with 640 by 480 becomes (0, 0, 640, 480); with no overlap the rect
+                    // is emptied.
+                    if (!imageBounds.isEmpty()) {
+                        Rect targetRect = new Rect(imageBounds);
+                        int targetWidth = buffer.f;
+                        int targetHeight = buffer.g;
+                        if (!targetRect.intersect(0, 0, targetWidth, targetHeight)) {
+                            targetRect.setEmpty();
+                        }
+                        synchronized (buffer.d) {
+                        }
+                    }
+
+                    // The frame is handed on before the completer succeeds.
+                    frameConsumer.c(buffer);
+                    completer.b(null);
+                } else {
+                    completer.d(new A0.c("ImageAnalysis is detached"));
+                }
+                break;
+
+        }
+    }
+}
