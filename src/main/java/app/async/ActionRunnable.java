@@ -237,7 +237,7 @@ public final class ActionRunnable implements Runnable {
                         .apply();
                 return;
             case 14:
-                PairingHelper.showMessage((Activity) this.target,
+                PairingHelper.showErrorDialog((Activity) this.target,
                         "Toko belum dapat dihubungi. Periksa Wi-Fi atau internet HP. Untuk koneksi melalui PC, pastikan PC toko menyala dan KC Kasir terbuka.");
                 return;
             case 15: {
@@ -285,7 +285,7 @@ public final class ActionRunnable implements Runnable {
                         }
                         flashButton.setEnabled(enabled);
                     } catch (Exception e) {
-                        activity.showStatus(activity.addressMode ? "Kamera tidak tersedia. Alamat toko tetap dapat diketik."
+                        activity.showStatus(activity.pairingMode ? "Kamera tidak tersedia. Alamat toko tetap dapat diketik."
                                 : "Kamera tidak tersedia. Gunakan pencarian produk.");
                     }
                 }

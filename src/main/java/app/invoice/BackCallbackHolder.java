@@ -39,4 +39,16 @@ public final class BackCallbackHolder {
         owner = activity;
       }
 
+      /**
+       * MainActivity's back: closes the scanner first, asks before leaving a loaded store page, and
+       * otherwise leaves the app. The H.t_2 form has nothing to handle here.
+       */
+      public void handleOnBackPressed() {
+        if (mode != 0) return;
+        MainActivity activity = (MainActivity) owner;
+        if (activity.cameraActive) activity.stopScanner();
+        else if (activity.pageLoaded) MainActivity.showExitConfirmation(activity);
+        else activity.finish();
+      }
+
   }

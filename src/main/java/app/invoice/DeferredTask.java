@@ -49,7 +49,7 @@ public final class DeferredTask implements Runnable {
                 JSONObject message = (JSONObject) result;
 
                 MainActivity currentActivity = (MainActivity) target;
-                InvoiceShareSession currentSession = currentActivity.pendingConnection;
+                InvoiceShareSession currentSession = currentActivity.shareSession;
                 // The reply is dropped if the session was replaced, the page is not loaded, its
                 // URL is no longer allowed or web-message support is missing.
                 if ((InvoiceShareSession) context == currentSession) {

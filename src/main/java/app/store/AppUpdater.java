@@ -42,10 +42,11 @@ public abstract class AppUpdater {
 
   /**
    * The result resolves to /selling/updates/<package>.<extension> on the base host. The base must
-   * be http or https, carry no user info and have a non-empty host.
+   * be http or https, carry no user info and have a non-empty host. The system property
+   * kc.release.base points the base at another release server.
    */
   public static URL buildUpdateUrl(String packageName, String extension) throws MalformedURLException {
-    URL baseUrl = new URL("https://release-server.example");
+    URL baseUrl = new URL(System.getProperty("kc.release.base", "https://release-server.example"));
     if (!("https".equals(baseUrl.getProtocol()) || "http".equals(baseUrl.getProtocol())) || baseUrl.getUserInfo() != null || baseUrl.getHost().isEmpty()) throw new IllegalArgumentException();
     return new URL(baseUrl, "/selling/updates/" + packageName + "." + extension);
   }

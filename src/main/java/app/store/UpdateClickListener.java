@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public final class UpdateClickListener implements DialogInterface.OnClickListener { public final MainActivity activity; public final JSONObject updateInfo;
   public UpdateClickListener(MainActivity activity, JSONObject updateInfo) { this.activity = activity; this.updateInfo = updateInfo; }
   @Override public final void onClick(DialogInterface dialog, int ignored) {
-    UpdateSession session = new UpdateSession(0);
+    UpdatePrompt session = new UpdatePrompt(0);
     // Before Android 8.0 there is no per-app install permission to check, so the download can
     // start directly.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || activity.getPackageManager().canRequestPackageInstalls()) {

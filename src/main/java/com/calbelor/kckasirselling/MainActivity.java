@@ -3,13 +3,13 @@ package com.calbelor.kckasirselling;
 import sdk.ResultContract;
 import sdk.SdkContext;
 
-import app.invoice.CameraReadyTask;
-import app.invoice.ConnectivityReceiver;
-import app.invoice.BackCallback;
-import app.invoice.ChromeClient;
-import app.invoice.PageClient;
-import app.invoice.ScanOverlayView;
-import app.invoice.ScanCooldown;
+import app.invoice.TaskRunnable;
+import app.invoice.MainReceiver;
+import app.invoice.BackCallbackHolder;
+import app.invoice.PermissionDenyingChromeClient;
+import app.invoice.MainWebViewClient;
+import app.invoice.CornerMarkView;
+import app.invoice.CooldownTimer;
 import app.invoice.InvoicePrinter;
 import app.invoice.InvoiceShareSession;
 import app.invoice.ActionClickListener;
@@ -105,7 +105,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.selling.ContextSupport;
 import app.selling.BarAppearance;
-import app.selling.OriginCheck;
+import app.selling.UrlMatcher;
 import app.selling.UrlNormalizer;
 
 import insets.BarController;
@@ -127,9 +127,8 @@ import concurrent.PendingResult;
 import app.camera.EdgeToEdgeListener;
 import app.store.AppUpdater;
 import app.store.OpenLinkListener;
-import app.store.RunnableClickListener;
 import app.store.TaggedCancelListener;
-import work.UpdateDownloadTask;
+import app.tasks.UpdateDownloadTask;
 import barcode.ScanOptions;
 import scanning.ScannerFactory;
 import webfeature.FeatureCheck;
@@ -152,7 +151,7 @@ public class MainActivity extends m_2 {
   public final ExecutorService closeExecutor = Executors.newSingleThreadExecutor();
   public final AtomicBoolean busy = new AtomicBoolean(false);
 
-  public final ScanCooldown cooldown = new ScanCooldown();
+  public final CooldownTimer cooldown = new CooldownTimer();
   public SharedPreferences prefs;
 
   public volatile String currentUrl;
@@ -186,10 +185,10 @@ public class MainActivity extends m_2 {
   // Terisi selama listener pesan "kcNative" terpasang pada WebView.
   public String webMessageOrigin;
 
-  public final ConnectivityReceiver connectivityReceiver = new ConnectivityReceiver(this);
+  public final MainReceiver connectivityReceiver = new MainReceiver(this);
 
   public MainActivity() {
-    // Mendaftarkan peluncur izin kamera pada registry hasil Activity sebelum lifecycle mencapai STARTED.
+    // Mendaftarkan peluncur pemindai QR koneksi pada registry hasil Activity sebelum lifecycle mencapai STARTED.
     ResultContract contract = new ResultContract(7);
     ActivityHolder callback = new ActivityHolder(this);
     androidx.activity.k_2 registry = S;
@@ -308,16 +307,16 @@ public class MainActivity extends m_2 {
     // and must be changed together.
     settings.setUserAgentString(settings.getUserAgentString() + " KCKasirSelling/1.1.12");
     // Only first-party cookies are accepted; onPause flushes them to storage.
-    CookieManager.getInstance().setAcceptCookie(true); CookieManager.getInstance().setAcceptThirdPartyCookies(webView, false); webView.setWebChromeClient(new ChromeClient());
+    CookieManager.getInstance().setAcceptCookie(true); CookieManager.getInstance().setAcceptThirdPartyCookies(webView, false); webView.setWebChromeClient(new PermissionDenyingChromeClient());
     webView.setDownloadListener(new InvoiceDownloadListener(this));
-    webView.setWebViewClient(new PageClient(this));
+    webView.setWebViewClient(new MainWebViewClient(this));
   }
 
   public final void releaseWebView() {
     // Fields are cleared before teardown, so code running during it sees no active WebView. The
     // share session is closed on closeExecutor instead of this thread.
     InvoicePrinter task = activeTask;
-    if (task != null) { task.release(); activeTask = null; }
+    if (task != null) { task.destroyWebView(); activeTask = null; }
     InvoiceShareSession session = shareSession;
     shareSession = null;
     if (session != null) closeExecutor.execute(new ActionRunnable(12, session));
@@ -364,7 +363,7 @@ public class MainActivity extends m_2 {
     FrameLayout header = new FrameLayout(this); header.setBackgroundColor(Color.rgb(246, 249, 245));
     ImageButton backButton = new ImageButton(this); backButton.setImageResource(2131165301); backButton.setScaleType(ImageView.ScaleType.CENTER); backButton.setContentDescription("Kembali ke koneksi");
     if (sdk >= 26) Api26Helper.decorateButton(backButton);
-    backButton.setBackground(new RippleDrawable(ColorStateList.valueOf(571634785), null, null)); backButton.setOnClickListener(new RunnableClickListener(2, backAction));
+    backButton.setBackground(new RippleDrawable(ColorStateList.valueOf(571634785), null, null)); backButton.setOnClickListener(new app.store.ActionClickListener(2, backAction));
     header.addView(backButton, new FrameLayout.LayoutParams(size, size, Gravity.TOP | Gravity.LEFT));
     headerLayout = header; rootLayout.addView(header, new LinearLayout.LayoutParams(-1, -2));
     (scannerPanel = new LinearLayout(this)).setOrientation(LinearLayout.VERTICAL); scannerPanel.setBackgroundColor(Color.WHITE); scannerPanel.setVisibility(View.GONE);
@@ -375,7 +374,7 @@ public class MainActivity extends m_2 {
     LinearLayout.LayoutParams closeParams = new LinearLayout.LayoutParams(dp(85), dp(48)); closeParams.leftMargin = dp(8); toolbar.addView(closeButton, closeParams);
     scannerPanel.addView(toolbar);
     (cameraPreview = new CameraPreview(this)).setImplementationMode(RenderMode.COMPATIBLE); cameraPreview.setScaleType(ScaleMode.FILL_CENTER);
-    FrameLayout previewFrame = new FrameLayout(this); previewFrame.addView(cameraPreview, new FrameLayout.LayoutParams(-1, -1)); previewFrame.addView(new ScanOverlayView(this, this), new FrameLayout.LayoutParams(-1, -1));
+    FrameLayout previewFrame = new FrameLayout(this); previewFrame.addView(cameraPreview, new FrameLayout.LayoutParams(-1, -1)); previewFrame.addView(new CornerMarkView(this, this), new FrameLayout.LayoutParams(-1, -1));
     scannerPanel.addView(previewFrame, new LinearLayout.LayoutParams(-1, 0, 1f));
     cameraPreview.setOnTouchListener(new FocusTouchListener(this));
     (scanHintView = createTextView("Arahkan QR atau barcode ke kamera", 14, true)).setPadding(dp(12), dp(8), dp(12), dp(8)); scanHintView.setMinHeight(dp(45)); scannerPanel.addView(scanHintView);
@@ -392,13 +391,13 @@ public class MainActivity extends m_2 {
       SharedPreferences releasePrefs = getSharedPreferences("kc-release-check", 0);
       // A negative elapsed value means the stored time lies in the future, as after a clock
       // change, and it also triggers a check. 86,400,000 ms is 24 hours.
-      long elapsed = System.currentTimeMillis() - releasePrefs.getLong("https://updates.takuworlds.my.id", 0L);
+      long elapsed = System.currentTimeMillis() - releasePrefs.getLong("https://sync.example", 0L);
       if (!packageName.endsWith(".preview") && (elapsed < 0L || elapsed >= 86400000L)) {
         UpdateDownloadTask task = new UpdateDownloadTask(packageName, this, releasePrefs, 9);
         AppUpdater.executor.execute(task);
       }
     }
-    ((z) b0.a()).a(this, new BackCallback(this));
+    ((z) b0.a()).a(this, new BackCallbackHolder(this));
     // An unconfirmed sale's pendingOrigin wins over the selected profile, so the app reopens on
     // the store that must confirm it.
     String saved = prefs.getString("pendingOrigin", prefs.getString("selected", ""));
@@ -578,7 +577,7 @@ public class MainActivity extends m_2 {
     // arrives in onRequestPermissionsResult under REQUEST_CAMERA.
     if (permission != 0) { requestPermissions(new String[] { "android.permission.CAMERA" }, REQUEST_CAMERA); return; }
     // Cooldown fields are reset under the cooldown lock, the same way stopScanner does it.
-    cameraActive = true; scanPending = false; synchronized (cooldown) { cooldown.active = false; cooldown.startedAt = 0L; cooldown.updatedAt = 0L; }
+    cameraActive = true; scanPending = false; synchronized (cooldown) { cooldown.armed = false; cooldown.deadline = 0L; cooldown.lastEventTime = 0L; }
     // The session number captured here goes to CameraReadyTask. stopScanner bumps cameraSession,
     // so a camera callback started before a stop carries an outdated number.
     int session = ++cameraSession;
@@ -595,14 +594,14 @@ public class MainActivity extends m_2 {
     }
     PendingResult providerFuture = d_2.f(this);
     // The readiness callback runs on the main executor.
-    providerFuture.addListener(new CameraReadyTask(session, 0, this, providerFuture), ContextSupport.mainExecutor(this));
+    providerFuture.addListener(new TaskRunnable(session, 0, this, providerFuture), ContextSupport.mainExecutor(this));
   }
 
   public final void stopScanner() {
     // cameraActive is read before being cleared, so "closed" is only reported for a camera that
     // was actually running. Bumping cameraSession outdates any session number handed out by
     // startScanner.
-    boolean wasCameraActive = cameraActive; cameraActive = false; cameraSession++; lastBarcode = null; mainHandler.removeCallbacks(scanTimeoutRunnable); synchronized (cooldown) { cooldown.active = false; cooldown.startedAt = 0L; cooldown.updatedAt = 0L; }
+    boolean wasCameraActive = cameraActive; cameraActive = false; cameraSession++; lastBarcode = null; mainHandler.removeCallbacks(scanTimeoutRunnable); synchronized (cooldown) { cooldown.armed = false; cooldown.deadline = 0L; cooldown.lastEventTime = 0L; }
     if (cameraProvider != null) cameraProvider.g();
     boundCamera = null; scanPending = false; if (scannerPanel != null) scannerPanel.setVisibility(View.GONE);
     if (wasCameraActive) notifyCameraState("closed", "Kamera ditutup");
@@ -611,7 +610,7 @@ public class MainActivity extends m_2 {
   public final boolean isAllowedPageLoad(WebView view, String url) {
     // A load is allowed only for the current WebView while it is attached to contentContainer and
     // OriginCheck.matches accepts url against currentUrl. showConnectPage sets currentUrl to null.
-    return !destroyed && webView != null && view == webView && webView.getParent() == contentContainer && OriginCheck.matches(currentUrl, url);
+    return !destroyed && webView != null && view == webView && webView.getParent() == contentContainer && UrlMatcher.isAllowed(currentUrl, url);
   }
 
   /**

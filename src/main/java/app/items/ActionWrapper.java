@@ -1,0 +1,5 @@
+package app.items;
+
+/** An item wrapping another item. */
+public interface ActionWrapper extends ActionItem {
+}

@@ -1,0 +1,5 @@
+package H;
+
+/** Stand-in for the obfuscated fragment-host type whose back callback BackCallbackHolder also models. */
+public final class t_2 {
+}

@@ -1,0 +1,6 @@
+package androidx.lifecycle;
+
+/** Stand-in for androidx LifecycleEventObserver. */
+public interface LifecycleEventObserver {
+  void onStateChanged(LifecycleOwner owner, l_2 event);
+}

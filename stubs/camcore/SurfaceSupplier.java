@@ -1,0 +1,4 @@
+package camcore;
+
+/** Stand-in for CameraX's Preview.SurfaceProvider. */
+public interface SurfaceSupplier { void onSurfaceRequested(OutputSurfaceRequest request); }

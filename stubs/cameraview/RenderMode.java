@@ -1,0 +1,4 @@
+package cameraview;
+
+/** Stand-in for PreviewView.ImplementationMode. */
+public enum RenderMode { PERFORMANCE, COMPATIBLE }

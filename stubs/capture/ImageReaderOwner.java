@@ -1,0 +1,22 @@
+package capture;
+
+import java.util.function.Consumer;
+
+/**
+ * Stand-in for CameraX's non-blocking analyzer: keeps the newest image (pendingImage) and the
+ * scheduled delivery (pendingFuture) under lock, and hands images to the analyzer.
+ */
+public class ImageReaderOwner {
+  public final Object lock = new Object();
+  public Object pendingFuture;
+  public ImageBuffer pendingImage;
+  public final Consumer<ImageBuffer> analyzer;
+
+  public ImageReaderOwner(Consumer<ImageBuffer> analyzer) {
+    this.analyzer = analyzer;
+  }
+
+  public void deliverImage(ImageBuffer image) {
+    analyzer.accept(image);
+  }
+}

@@ -1,0 +1,4 @@
+package components;
+
+/** Stand-in for Firebase components' ComponentContainer. */
+public interface ComponentLookup {}

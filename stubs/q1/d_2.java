@@ -1,0 +1,6 @@
+package q1;
+
+/** Stand-in for Play services Tasks' OnFailureListener. */
+public interface d_2 {
+  void p(Exception exception);
+}

@@ -1,0 +1,40 @@
+package result;
+
+import android.content.Intent;
+import android.util.Pair;
+
+import androidx.activity.k_2;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.l_2;
+
+import sdk.ResultContract;
+
+/**
+ * Stand-in for the registry's lifecycle observer: results reach the callback only while the owner is
+ * started; one that arrives earlier waits until ON_START. ON_DESTROY unregisters the key.
+ */
+public final class ResultObserver implements LifecycleEventObserver {
+  public final k_2 registry;
+  public final String key;
+  public final ResultCallback callback;
+  public final ResultContract contract;
+
+  public ResultObserver(k_2 registry, String key, ResultCallback callback, ResultContract contract) {
+    this.registry = registry; this.key = key; this.callback = callback; this.contract = contract;
+  }
+
+  @Override public void onStateChanged(LifecycleOwner owner, l_2 event) {
+    if (event == l_2.ON_START) {
+      registry.started.put(key, this);
+      Pair<Integer, Intent> result = registry.parked.remove(key);
+      if (result != null) deliver(result.first, result.second);
+    } else if (event == l_2.ON_STOP) {
+      registry.started.remove(key);
+    } else if (event == l_2.ON_DESTROY) {
+      registry.unregister(key);
+    }
+  }
+
+  public void deliver(int resultCode, Intent data) { callback.onActivityResult(contract.parseResult(resultCode, data)); }
+}

@@ -1,0 +1,59 @@
+package surface;
+
+import android.graphics.PointF;
+
+import androidx.lifecycle.m_2;
+import androidx.lifecycle.t_2;
+
+import java.io.File;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Stand-in for the camera device (CameraInternal) with its control. There is no sensor: while the
+ * owner is started, every 100 ms it hands the image analysis a frame read from the image file that the
+ * system property kc.camera.image names; with the property unset it delivers nothing. It has a flash
+ * unit, so the torch can be switched, and it keeps the last tap-to-focus point.
+ */
+public final class ActivePreview {
+  public static final String IMAGE_PROPERTY = "kc.camera.image";
+  public final CameraInfo info = new CameraInfo(true), b = info;
+  public volatile boolean torchOn;
+  public volatile PointF focusPoint;
+  private final t_2 lifecycle;
+  private final w.E_2 analysis;
+  private ScheduledExecutorService loop;
+  private FrameImage picture;
+  private String picturePath;
+  private long pictureStamp;
+
+  public ActivePreview(t_2 lifecycle, w.E_2 analysis) { this.lifecycle = lifecycle; this.analysis = analysis; }
+
+  public synchronized void open() {
+    loop = Executors.newSingleThreadScheduledExecutor();
+    loop.scheduleWithFixedDelay(this::capture, 0, 100, TimeUnit.MILLISECONDS);
+  }
+
+  public synchronized void close() {
+    if (loop != null) loop.shutdownNow();
+    torchOn = false;
+  }
+
+  public void enableTorch(boolean on) { torchOn = on; }
+
+  public void startFocusAndMetering(float x, float y) { focusPoint = new PointF(x, y); }
+
+  private void capture() {
+    if (lifecycle.c_2.compareTo(m_2.STARTED) < 0) return;
+    String path = System.getProperty(IMAGE_PROPERTY);
+    if (path == null) return;
+    File file = new File(path);
+    long stamp = file.lastModified();
+    if (!path.equals(picturePath) || stamp != pictureStamp) {
+      picture = FrameImage.read(file, 0);
+      picturePath = path; pictureStamp = stamp;
+    }
+    if (picture != null) analysis.offer(picture.copy(System.nanoTime()), 0);
+  }
+}

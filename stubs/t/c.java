@@ -1,0 +1,4 @@
+package t;
+
+/** Stand-in for the transport backend type (obfuscated name kept). */
+public interface c {}

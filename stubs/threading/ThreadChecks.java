@@ -1,0 +1,10 @@
+package threading;
+
+import android.os.Looper;
+
+/** Stand-in for CameraX's Threads.checkMainThread(). */
+public final class ThreadChecks {
+  public static void checkMainThread() {
+    if (Looper.myLooper() != Looper.getMainLooper()) throw new IllegalStateException("Not in application's main thread");
+  }
+}

@@ -1,0 +1,6 @@
+package timing;
+
+/** Stand-in for Play services' Clock. */
+public interface TimeSource {
+  long elapsedRealtime();
+}

@@ -1,0 +1,4 @@
+package y;
+
+/** Stand-in for CameraX's CameraCaptureFailure. */
+public final class s_2 {}
