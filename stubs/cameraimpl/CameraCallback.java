@@ -2,10 +2,7 @@ package cameraimpl;
 
 import java.util.concurrent.TimeUnit;
 
-/**
- * Stand-in for Camera2CameraImpl's StateCallback: whether the camera may be opened now, and the
- * reopen it schedules after a camera error.
- */
+/** Stand-in for Camera2CameraImpl's StateCallback: whether the camera may open now, and the reopen it schedules after an error. */
 public final class CameraCallback {
   public final CameraStateMachine camera;
   public final executor.TaskScheduler scheduler;

@@ -2,10 +2,7 @@ package capture;
 
 import java.util.function.Consumer;
 
-/**
- * Stand-in for CameraX's non-blocking analyzer: keeps the newest image (pendingImage) and the
- * scheduled delivery (pendingFuture) under lock, and hands images to the analyzer.
- */
+/** Stand-in for CameraX's non-blocking analyzer: the newest image and its scheduled delivery, kept under lock. */
 public class ImageReaderOwner {
   public final Object lock = new Object();
   public Object pendingFuture;

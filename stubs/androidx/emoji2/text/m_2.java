@@ -6,10 +6,7 @@ import fontprovider.FontLoader;
 
 import util.LoadCallback;
 
-/**
- * Stand-in for emoji2's FontRequestMetadataLoader: K the context, M the font loader, N the lock,
- * R the callback told of the outcome (null once the load is over).
- */
+/** Stand-in for emoji2's FontRequestMetadataLoader: K context, M font loader, N lock, R callback (null once done). */
 public class m_2 {
   public final Context K;
   public final FontLoader M;

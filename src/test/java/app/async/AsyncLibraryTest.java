@@ -38,8 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 public class AsyncLibraryTest {
   static void run(int action, Object target) { new ActionRunnable(action, target).run(); }
 
-  static Throwable cause(Future f) throws Exception {
-    try { f.get(2, TimeUnit.SECONDS); return null; } catch (ExecutionException e) { return e.getCause(); }
+  static Object result(Future f) throws Exception {
+    try { return f.get(2, TimeUnit.SECONDS); } catch (ExecutionException e) { return e.getCause(); }
   }
 
   static Future adapt(int mode, Object outcome) {
@@ -52,13 +52,13 @@ public class AsyncLibraryTest {
   @Test public void callbackAdapterModes() throws Exception {
     IOException io = new IOException();
     List<String> list = new ArrayList<>(List.of("a"));
-    assertSame(io, cause(adapt(0, io)));
-    assertSame(list, adapt(0, list).get());
-    assertTrue(cause(adapt(1, new TimeoutException())) instanceof TimeoutException);
-    assertEquals(List.of(), adapt(1, io).get());
+    assertSame(io, result(adapt(0, io)));
+    assertSame(list, result(adapt(0, list)));
+    assertTrue(result(adapt(1, new TimeoutException())) instanceof TimeoutException);
+    assertEquals(List.of(), result(adapt(1, io)));
     Future copy = adapt(1, list);
     list.add("b");
-    assertEquals(List.of("a"), copy.get());
+    assertEquals(List.of("a"), result(copy));
   }
 
   @Test public void transformModes() throws Exception {
@@ -66,11 +66,11 @@ public class AsyncLibraryTest {
     new FutureTransformFunction(in.future, 0).apply(out);
     assertFalse(out.future.isDone());
     in.setException(new IOException());
-    assertNull(out.future.get());
+    assertNull(result(out.future));
     in = new FutureCompleter(); out = new FutureCompleter();
     new FutureTransformFunction(in.future, 1).apply(out);
     in.set("v");
-    assertEquals("v", out.future.get());
+    assertEquals("v", result(out.future));
     in = new FutureCompleter(); out = new FutureCompleter();
     new FutureTransformFunction(in.future, 1).apply(out);
     out.future.cancel(true);
@@ -81,17 +81,18 @@ public class AsyncLibraryTest {
     TaskScheduler s = new TaskScheduler();
     FutureCompleter in = new FutureCompleter(), out = new FutureCompleter();
     new TimeoutFutureFunction(in.future, s, 50).apply(out);
-    assertTrue(cause(out.future) instanceof TimeoutException);
+    assertTrue(result(out.future) instanceof TimeoutException);
     in = new FutureCompleter(); out = new FutureCompleter();
     new TimeoutFutureFunction(in.future, s, 60_000).apply(out);
     assertEquals(1, s.getQueue().size());
     in.set("w");
     assertTrue(s.getQueue().isEmpty());
-    assertEquals("w", out.future.get());
+    assertEquals("w", result(out.future));
     s.shutdownNow();
+    // A shut-down scheduler rejects any task, so an input that is already done must schedule none.
     out = new FutureCompleter();
     new TimeoutFutureFunction(in.future, s, 50).apply(out);
-    assertEquals("w", out.future.get());
+    assertEquals("w", result(out.future));
   }
 
   @Test public void trackersAndResourceMaps() {
