@@ -6,13 +6,12 @@ import android.widget.FrameLayout;
 import camcore.SurfaceSupplier;
 
 /**
- * Stand-in for CameraX's PreviewView. It renders nothing (there is no renderer here): the surface it
- * would draw into is only kept, so the preview use case can be bound.
+ * Stand-in for CameraX's PreviewView. There is no renderer here: it shows no frames, and its surface
+ * provider takes surface requests without drawing into them.
  */
 public final class CameraPreview extends FrameLayout {
   public RenderMode implementationMode = RenderMode.PERFORMANCE;
   public ScaleMode scaleType = ScaleMode.FILL_CENTER;
-  public volatile camcore.OutputSurfaceRequest surfaceRequest;
 
   public CameraPreview(Context context) { super(context); }
 
@@ -20,5 +19,5 @@ public final class CameraPreview extends FrameLayout {
 
   public void setScaleType(ScaleMode scaleType) { this.scaleType = scaleType; }
 
-  public SurfaceSupplier getSurfaceProvider() { return request -> surfaceRequest = request; }
+  public SurfaceSupplier getSurfaceProvider() { return request -> { }; }
 }

@@ -2,8 +2,10 @@ package androidx.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Pair;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -23,6 +25,7 @@ public final class k_2 {
   public final LinkedHashMap c_2 = new LinkedHashMap();
   public final Map<String, ResultObserver> started = new HashMap<>();
   public final Map<String, Pair<Integer, Intent>> parked = new HashMap<>();
+  private static final String KEYS = "KEY_COMPONENT_ACTIVITY_REGISTERED_KEYS", CODES = "KEY_COMPONENT_ACTIVITY_REGISTERED_RCS";
   private final Activity activity;
 
   public k_2(Activity activity) { this.activity = activity; }
@@ -42,6 +45,24 @@ public final class k_2 {
     if (observer != null) observer.deliver(resultCode, data);
     else parked.put(key, Pair.create(resultCode, data));
     return true;
+  }
+
+  /** Keeps the request codes across recreation, so a result for the old activity still finds its key. */
+  public void save(Bundle state) {
+    state.putStringArrayList(KEYS, new ArrayList<>(b.keySet()));
+    state.putIntegerArrayList(CODES, new ArrayList<>(b.values()));
+  }
+
+  /** The saved code of a key replaces the one drawn when it was registered again. */
+  public void restore(Bundle state) {
+    ArrayList<String> keys = state == null ? null : state.getStringArrayList(KEYS);
+    if (keys == null) return;
+    ArrayList<Integer> codes = state.getIntegerArrayList(CODES);
+    for (int i = 0; i < keys.size(); i++) {
+      Integer drawn = (Integer) b.put(keys.get(i), codes.get(i));
+      if (drawn != null) a.remove(drawn);
+      a.put(codes.get(i), keys.get(i));
+    }
   }
 
   /** Forgets the key: its codes, container, observer and any parked result. */

@@ -22,7 +22,8 @@ public class m_2 extends Activity implements LifecycleOwner {
 
   @Override public t_2 getLifecycle() { return K; }
 
-  @Override protected void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceState); K.d(l_2.ON_CREATE); }
+  @Override protected void onCreate(Bundle savedInstanceState) { S.restore(savedInstanceState); super.onCreate(savedInstanceState); K.d(l_2.ON_CREATE); }
+  @Override protected void onSaveInstanceState(Bundle outState) { super.onSaveInstanceState(outState); S.save(outState); }
   @Override protected void onStart() { super.onStart(); K.d(l_2.ON_START); }
   @Override protected void onResume() { super.onResume(); K.d(l_2.ON_RESUME); }
   @Override protected void onPause() { K.d(l_2.ON_PAUSE); super.onPause(); }

@@ -98,5 +98,7 @@ public class FileProvider extends ContentProvider {
 
   @Override public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) { throw new UnsupportedOperationException("No external updates"); }
 
-  @Override public int delete(Uri uri, String selection, String[] selectionArgs) { return 0; }
+  @Override public int delete(Uri uri, String selection, String[] selectionArgs) {
+    try { return fileFor(uri).delete() ? 1 : 0; } catch (FileNotFoundException e) { return 0; }
+  }
 }

@@ -74,8 +74,7 @@ public class BridgeTest {
 
   @Before public void openStorePage() throws Exception {
     store = new StoreServer("Toko Satu", "T1", "pc", "");
-    app = Cashier.open();
-    Cashier.open(app, store);
+    app = Cashier.open(store);
   }
 
   @After public void closeStore() { store.close(); }

@@ -62,11 +62,13 @@ public final class Cashier {
     click(app.contentContainer, "Hubungkan");
   }
 
-  /** Connects to the store over local Wi-Fi and lets its page finish loading. */
-  public static void open(MainActivity app, StoreServer store) {
+  /** Starts the app, connects to the store over local Wi-Fi and lets its page finish loading. */
+  public static MainActivity open(StoreServer store) {
+    MainActivity app = open();
     connect(app, store.origin(), store.name, R.id.mode_local);
     waitFor(() -> store.origin().equals(app.currentUrl));
     pageFinished(app);
+    return app;
   }
 
   /** What the WebView reports once the store page has loaded. */

@@ -111,7 +111,7 @@ public class ConnectTest {
 
   @Test public void launchReopensTheSavedStoreAndSavedButtonsConnect() throws Exception {
     try (StoreServer store = new StoreServer("Toko Satu", "T1", "pc", "")) {
-      Cashier.open(Cashier.open(), store);
+      Cashier.open(store);
       MainActivity again = Cashier.open();
       waitFor(() -> store.origin().equals(again.currentUrl));
       again.showConnectPage("");
@@ -144,8 +144,7 @@ public class ConnectTest {
 
   @Test public void backAsksTheStorePageBeforeLeaving() throws Exception {
     try (StoreServer store = new StoreServer("Toko Satu", "T1", "pc", "")) {
-      MainActivity app = Cashier.open();
-      Cashier.open(app, store);
+      MainActivity app = Cashier.open(store);
       app.onBackPressed();
       AlertDialog exit = (AlertDialog) ShadowAlertDialog.getLatestDialog();
       assertEquals("Draf penjualan tetap tersimpan pada perangkat ini.", shadowOf(exit).getMessage().toString());

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -68,6 +69,16 @@ public class PairingTest {
     assertEquals("local", app.prefs.getString("type:" + store.origin(), ""));
     app.showConnectPage("");
     assertEquals("QR sudah dipakai atau kedaluwarsa. Buat QR baru di toko asal.", message(scanForDialog(app, link)));
+  }
+
+  @Test public void scannedCodeStillArrivesAfterTheAppWasRecreated() {
+    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    controller.get().findViewById(R.id.connection_scan).performClick();
+    IntentForResult started = shadowOf(controller.get()).getNextStartedActivityForResult();
+    MainActivity app = controller.recreate().get();
+    assertTrue(app.pairingCameraOpen);
+    shadowOf(app).callOnActivityResult(started.requestCode, Activity.RESULT_OK, new Intent().putExtra("code", store.pairingLink(store.issueToken())));
+    waitFor(() -> store.origin().equals(app.currentUrl));
   }
 
   @Test public void anotherStoreIsConfirmedFirst() {

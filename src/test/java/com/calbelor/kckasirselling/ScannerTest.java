@@ -37,8 +37,7 @@ public class ScannerTest {
 
   @Before public void openStorePage() throws Exception {
     store = new StoreServer("Toko Satu", "T1", "pc", "");
-    app = Cashier.open();
-    Cashier.open(app, store);
+    app = Cashier.open(store);
   }
 
   @After public void closeCamera() {
