@@ -1,0 +1,69 @@
+package app.invoice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
+
+import app.camera.CameraStateCallback;
+import app.preview.TextureViewAdapter;
+import app.surface.PreviewSurface;
+
+import java.util.concurrent.ExecutionException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RunnableBranchesTest {
+  @Test public void previewReleaseKeepsWhatWasReplacedMeanwhile() {
+    TextureViewAdapter view = new TextureViewAdapter();
+    boolean[] released = {false};
+    view.releasable = () -> released[0] = true;
+    PreviewSurface captured = new PreviewSurface(), newer = new PreviewSurface();
+    CameraStateCallback callback = new CameraStateCallback();
+    view.surface = newer;
+    view.cameraCallback = callback;
+    Surface surface = new Surface(new SurfaceTexture(0));
+    new app.store.TaskRunnable(view, surface, captured, callback, 1).run();
+    assertTrue(released[0]);
+    assertNull(view.releasable);
+    assertFalse(surface.isValid());
+    assertSame(newer, view.surface);
+    assertNull(view.cameraCallback);
+  }
+
+  @Test public void analysedFrameIsHandedOnOrTheDetachedAnalysisFails() throws Exception {
+    w.G_2 analysis = new w.G_2();
+    analysis.c0 = true;
+    analysis.L = 90;
+    w.S_2 image = new w.S_2(640, 480, new w.f_2("tag", 42L, 0, new Matrix()));
+    w.h0[] received = {null};
+    a0.i_2 done = new a0.i_2();
+    new DeferredTask(analysis, image, new Matrix(), image, new Rect(-10, 0, 700, 500), (H.o_2) frame -> received[0] = (w.h0) frame, done, 1).run();
+    assertEquals(90, received[0].info.rotation);
+    assertEquals(42L, received[0].info.timestamp);
+    assertTrue(done.future.isDone());
+
+    analysis.O = true;
+    new DeferredTask(analysis, image, new Matrix(), image, new Rect(), (H.o_2) frame -> received[0] = (w.h0) frame, new a0.i_2(), 1).run();
+    assertEquals("rotation is left to the output when it rotates itself", 0, received[0].info.rotation);
+
+    analysis.c0 = false;
+    a0.i_2 detached = new a0.i_2();
+    new DeferredTask(analysis, image, new Matrix(), image, new Rect(), (H.o_2) frame -> { throw new AssertionError(); }, detached, 1).run();
+    try {
+      detached.future.get();
+      throw new AssertionError("completed");
+    } catch (ExecutionException expected) {
+      assertEquals("ImageAnalysis is detached", expected.getCause().getMessage());
+    }
+  }
+}
