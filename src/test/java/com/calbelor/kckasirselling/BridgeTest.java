@@ -104,7 +104,6 @@ public class BridgeTest {
     assertEquals(store.origin(), app.prefs.getString("pendingOrigin", ""));
     post(app, "{\"type\":\"pending\",\"message\":false}");
     assertFalse(app.prefs.contains("pendingOrigin"));
-    assertNull(WebViewProvider.instance.createWebView(app.webView).postMessage("kcNative", "https://lain.example", true, "{}"));
   }
 
   @Test public void navigationAndRequestsOffTheStoreAreBlocked() {

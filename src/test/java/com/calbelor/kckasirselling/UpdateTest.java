@@ -63,6 +63,7 @@ public class UpdateTest {
   }
 
   StoreServer releases;
+  String releaseBase = System.getProperty("kc.release.base");
 
   @Before public void publishRelease() throws Exception {
     releases = new StoreServer("Rilis", "R", "pc", "");
@@ -72,7 +73,7 @@ public class UpdateTest {
     ArchivePackageManager.published = release(PACKAGE, 113, "c0ffee");
   }
 
-  @After public void stop() { releases.close(); System.clearProperty("kc.release.base"); }
+  @After public void stop() { releases.close(); System.setProperty("kc.release.base", releaseBase); }
 
   static Dialog offer() {
     waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
