@@ -3,12 +3,14 @@ package storeserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -29,7 +31,7 @@ public final class StoreServer implements AutoCloseable {
   private final HttpServer server;
   private final SecureRandom random = new SecureRandom();
   private final Map<String, Boolean> tokens = new HashMap<>();
-  private final Map<String, byte[]> releases = new HashMap<>();
+  private final Map<String, File> releases = new HashMap<>();
   private final Map<String, Long> releaseVersions = new HashMap<>();
   public final String name, storeCode, mode, dataId;
   /** Whether this server version offers QR pairing at all (older ones answer 404). */
@@ -38,8 +40,13 @@ public final class StoreServer implements AutoCloseable {
   public volatile String pairingApp = "selling";
 
   public StoreServer(String name, String storeCode, String mode, String dataId) throws IOException {
+    this(name, storeCode, mode, dataId, 0);
+  }
+
+  /** Port 0 takes any free port; another port brings a store back at its old address. */
+  public StoreServer(String name, String storeCode, String mode, String dataId, int port) throws IOException {
     this.name = name; this.storeCode = storeCode; this.mode = mode; this.dataId = dataId;
-    server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+    server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
     server.createContext("/selling/", this::selling);
     server.createContext("/api/selling/pair", this::pair);
     server.start();
@@ -58,8 +65,8 @@ public final class StoreServer implements AutoCloseable {
   /** The link the store's connection QR holds. */
   public String pairingLink(String token) { return origin() + "/selling/pair.html#selling." + token; }
 
-  /** Publishes a release of an app; its .json describes the .apk. */
-  public synchronized void publish(String packageName, long versionCode, byte[] apk) {
+  /** Publishes a release file of an app; its .json describes the .apk as it is when asked for. */
+  public synchronized void publish(String packageName, long versionCode, File apk) {
     releases.put(packageName, apk);
     releaseVersions.put(packageName, versionCode);
   }
@@ -75,12 +82,13 @@ public final class StoreServer implements AutoCloseable {
   private void update(HttpExchange exchange, String file) throws IOException {
     int dot = file.lastIndexOf('.');
     String packageName = dot < 0 ? file : file.substring(0, dot), extension = dot < 0 ? "" : file.substring(dot + 1);
-    byte[] apk;
+    File release;
     long versionCode;
     synchronized (this) {
-      apk = releases.get(packageName);
-      versionCode = apk == null ? 0 : releaseVersions.get(packageName);
+      release = releases.get(packageName);
+      versionCode = release == null ? 0 : releaseVersions.get(packageName);
     }
+    byte[] apk = release == null ? null : Files.readAllBytes(release.toPath());
     if (apk == null || !(extension.equals("json") || extension.equals("apk"))) { send(exchange, 404, "text/plain", new byte[0]); return; }
     if (extension.equals("apk")) { send(exchange, 200, "application/vnd.android.package-archive", apk); return; }
     try {

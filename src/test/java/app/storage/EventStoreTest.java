@@ -59,6 +59,21 @@ public class EventStoreTest {
   }
 
   @Test
+  public void registrarRegistersTheTransportFactoryAndEventsCompareByValue() throws Exception {
+    Class.forName("app.bootstrap.TransportRegistrar");
+    M.t_2 entry = y.m0_2.c.a.get(f1.a_2.a());
+    assertEquals(1, entry.a);
+    assertEquals(1, ((E.a_2) entry.b).a);
+
+    J0.b_2 context = new J0.b_2("cct", new byte[] {1}, G0.c.DEFAULT);
+    PersistedEvent event = new PersistedEvent(7L, context, new J0.a_2("kc", new byte[] {2}));
+    PersistedEvent same = new PersistedEvent(7L, new J0.b_2("cct", new byte[] {1}, G0.c.DEFAULT), new J0.a_2("kc", new byte[] {2}));
+    assertEquals(event, same);
+    assertEquals(event.hashCode(), same.hashCode());
+    assertNotEquals(event, new PersistedEvent(8L, context, new J0.a_2("kc", new byte[] {2})));
+  }
+
+  @Test
   public void failureSetsHolderNextRequestTime() {
     b8 holder = new b8();
     new TransportContextWriter(holder, 42L).p(new Exception());

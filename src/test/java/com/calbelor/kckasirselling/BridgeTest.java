@@ -63,10 +63,14 @@ public class BridgeTest {
     }
   }
 
-  /** The host WebView draws nothing: its content counts as drawn as soon as the app asks. */
+  /** The host WebView draws nothing: its content counts as drawn as soon as the app asks, this high. */
   @Implements(WebView.class)
   public static class DrawnWebView extends ShadowWebView {
+    static int contentHeight;
+
     @Implementation protected void postVisualStateCallback(long requestId, WebView.VisualStateCallback callback) { callback.onComplete(requestId); }
+
+    @Implementation protected int getContentHeight() { return contentHeight; }
   }
 
   StoreServer store;
@@ -102,6 +106,10 @@ public class BridgeTest {
     WebViewProvider.instance.createWebView(app.webView).postMessage("kcNative", store.origin(), false, "{\"type\":\"pending\",\"message\":false}");
     post(app, "not json");
     assertEquals(store.origin(), app.prefs.getString("pendingOrigin", ""));
+    app.invoice.NativeMessageListener listener = new app.invoice.NativeMessageListener(app);
+    listener.onPostMessage(app.webView, "{\"type\":\"pending\",\"message\":false}", Uri.parse("https://lain.example"), true, new F0.i_2());
+    listener.onPostMessage(new WebView(app), "{\"type\":\"pending\",\"message\":false}", Uri.parse(store.origin()), true, new F0.i_2());
+    assertTrue("another origin or an old WebView does nothing", app.prefs.contains("pendingOrigin"));
     post(app, "{\"type\":\"pending\",\"message\":false}");
     assertFalse(app.prefs.contains("pendingOrigin"));
   }
@@ -118,15 +126,38 @@ public class BridgeTest {
     assertTrue(screen(app.contentContainer).contains("Belum terhubung"));
   }
 
-  @Test public void invoiceIsPrintedOnItsPaperSize() {
-    String html = "<html><head><meta name=\"kc-invoice-width-mm\" content=\"80\"></head><body>Faktur</body></html>";
+  /** The page asks to print; the hidden print WebView then reports its page loaded. */
+  void print(String head) {
+    String html = "<html><head>" + head + "</head><body>Faktur</body></html>";
     post(app, new JSONObject(Map.of("type", "invoice-print", "html", html, "title", "Faktur 001")).toString());
     WebView page = app.activeTask.webView;
     shadowOf(page).getWebViewClient().onPageFinished(page, null);
+  }
+
+  static String meta(String name, String value) { return "<meta name=\"kc-invoice-" + name + "\" content=\"" + value + "\">"; }
+
+  @Test public void invoiceIsPrintedOnItsPaperSize() {
+    print(meta("width-mm", "80"));
     assertEquals("Faktur 001", RecordingPrintManager.name);
     assertEquals(3150, RecordingPrintManager.attributes.getMediaSize().getWidthMils());
     assertEquals(11693, RecordingPrintManager.attributes.getMediaSize().getHeightMils());
     assertNull(app.activeTask.webView);
+  }
+
+  @Test public void paperSizeStaysInBoundsAndAutoHeightWaitsForTheLayout() {
+    print(meta("width-mm", "20") + meta("height-mm", "5000"));
+    assertEquals(PrintAttributes.MediaSize.ISO_A4, RecordingPrintManager.attributes.getMediaSize());
+    RecordingPrintManager.name = null;
+    DrawnWebView.contentHeight = 0;
+    print(meta("width-mm", "58") + meta("auto-height", "true"));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(80 * 14));
+    assertNull(RecordingPrintManager.name);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(80));
+    assertEquals("Tinggi faktur belum terbaca. Coba cetak kembali.", ShadowToast.getTextOfLatestToast());
+    DrawnWebView.contentHeight = 1000;
+    print(meta("width-mm", "58") + meta("auto-height", "true"));
+    assertEquals(2283, RecordingPrintManager.attributes.getMediaSize().getWidthMils());
+    assertEquals(10473, RecordingPrintManager.attributes.getMediaSize().getHeightMils());
   }
 
   @Test public void stuckPrintIsDroppedAndEmptyInvoicesRefused() {

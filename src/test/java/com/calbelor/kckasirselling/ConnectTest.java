@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
@@ -47,6 +48,10 @@ public class ConnectTest {
     assertTrue(((RadioButton) app.findViewById(R.id.mode_cloud)).isChecked());
     assertEquals(View.VISIBLE, app.findViewById(R.id.connection_scan).getVisibility());
     assertEquals(View.GONE, app.headerLayout.getVisibility());
+    String hint = screen(app.contentContainer);
+    ((RadioButton) app.findViewById(R.id.mode_local)).setChecked(true);
+    assertTrue(hint.contains("Gunakan alamat HTTPS tetap dari pengelola toko."));
+    assertTrue(screen(app.contentContainer).contains("Untuk komputer toko di Wi-Fi yang sama"));
   }
 
   @Test public void connectingReachesTheStoreSavesItAndLoadsItsPage() throws Exception {
@@ -84,17 +89,22 @@ public class ConnectTest {
     assertTrue(screen(app.contentContainer).contains("Menghubungkan"));
   }
 
-  @Test public void unreachableStoreOffersRetryAndAnotherConnection() throws Exception {
-    String origin = deadOrigin();
+  @Test public void storeDownShowsTheErrorPageAndRetryConnectsOnceItIsBack() throws Exception {
+    StoreServer store = new StoreServer("Toko Satu", "T1", "pc", "");
+    int port = Uri.parse(store.origin()).getPort();
+    store.close();
     MainActivity app = Cashier.open();
-    app.connect(origin, "Toko Mati", "local", "");
+    Cashier.connect(app, store.origin(), "Toko Satu", R.id.mode_local);
     waitFor(() -> screen(app.contentContainer).contains("Belum terhubung"));
-    assertEquals(origin, app.pendingUrl);
-    click(app.contentContainer, "Coba lagi");
-    assertTrue(screen(app.contentContainer).contains("Menghubungkan"));
-    waitFor(() -> screen(app.contentContainer).contains("Coba lagi"));
+    assertEquals(store.origin(), app.pendingUrl);
     click(app.contentContainer, "Ganti koneksi toko");
     assertTrue(screen(app.contentContainer).contains("Hubungkan ke KC Kasir"));
+    app.connect(store.origin(), "Toko Satu", "local", "");
+    waitFor(() -> screen(app.contentContainer).contains("Coba lagi"));
+    try (StoreServer back = new StoreServer("Toko Satu", "T1", "pc", "", port)) {
+      click(app.contentContainer, "Coba lagi");
+      waitFor(() -> back.origin().equals(app.currentUrl));
+    }
   }
 
   @Test public void leavingTheLoadingScreenDropsTheLateAnswer() throws Exception {
@@ -150,6 +160,7 @@ public class ConnectTest {
       assertEquals("Draf penjualan tetap tersimpan pada perangkat ini.", shadowOf(exit).getMessage().toString());
       Cashier.press(exit, DialogInterface.BUTTON_NEUTRAL);
       assertTrue(shadowOf(app.webView).getLastEvaluatedJavascript().contains("kcSellingBack"));
+      shadowOf(app.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("\"form\"");
       shadowOf(app.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("\"pending\"");
       assertTrue(app.pageLoaded);
       shadowOf(app.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("\"ready\"");

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -60,10 +61,16 @@ public class PairingTest {
     return ShadowAlertDialog.getLatestDialog();
   }
 
-  @Test public void scannedStoreQrPairsFillsTheFormAndConnectsOnce() {
-    MainActivity app = Cashier.open();
+  @Test public void scannedStoreQrPairsFillsTheFormAndConnectsOnce() throws Exception {
     String link = store.pairingLink(store.issueToken());
-    scan(app, link);
+    System.setProperty("kc.camera.image", Cashier.picture(BarcodeFormat.QR_CODE, link).getPath());
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    MainActivity app = Cashier.open();
+    app.findViewById(R.id.connection_scan).performClick();
+    IntentForResult started = shadowOf(app).getNextStartedActivityForResult();
+    StoreScannerActivity scanner = Robolectric.buildActivity(StoreScannerActivity.class, started.intent).setup().get();
+    waitFor(scanner::isFinishing);
+    shadowOf(app).receiveResult(started.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
     waitFor(() -> store.origin().equals(app.currentUrl));
     assertEquals("Toko Pusat", app.prefs.getString("name:" + store.origin(), ""));
     assertEquals("local", app.prefs.getString("type:" + store.origin(), ""));
@@ -95,13 +102,16 @@ public class PairingTest {
     String localhost = "http://localhost:" + Uri.parse(store.origin()).getPort();
     String[][] cases = {
         {"https://toko.example/selling/pair.html#selling.pendek", "Pilih aplikasi HP yang sesuai saat membuat QR koneksi di Pengaturan toko."},
+        {"https://toko.example/selling/pair.html#selling." + "a".repeat(1000), "Pilih aplikasi HP yang sesuai saat membuat QR koneksi di Pengaturan toko."},
+        {"http://x/?", "Pilih aplikasi HP yang sesuai saat membuat QR koneksi di Pengaturan toko."},
         {localhost + "/selling/pair.html#selling." + store.issueToken(), "Alamat toko atau izin aplikasi berubah. Periksa Pengaturan toko dan buat QR baru."},
         {"app", "Alamat toko atau izin aplikasi berubah. Periksa Pengaturan toko dan buat QR baru."},
         {"off", "Alamat ini belum mendukung QR koneksi. Periksa versi Nusa POS di toko."}};
+    cases[2][0] = "com.calbelor.kckasirselling://pair?origin=" + Uri.encode(store.origin() + "/") + "&token=" + store.issueToken();
     for (String[] c : cases) {
       if (c[0].equals("app")) store.pairingApp = "lain";
       if (c[0].equals("off")) store.pairingSupported = false;
-      assertEquals(c[0], c[1], message(scanForDialog(app, c[0].startsWith("http") ? c[0] : store.pairingLink(store.issueToken()))));
+      assertEquals(c[0], c[1], message(scanForDialog(app, c[0].contains(":") ? c[0] : store.pairingLink(store.issueToken()))));
     }
     String link = store.pairingLink(store.issueToken());
     store.close();
@@ -127,7 +137,7 @@ public class PairingTest {
 
   @Test public void scannerActivityReturnsTheCodeNearestTheCentre() throws Exception {
     System.setProperty("kc.camera.image", Cashier.picture(BarcodeFormat.QR_CODE, "KIRI", "TENGAH", "KANAN").getPath());
-    shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     StoreScannerActivity scanner = Robolectric.buildActivity(StoreScannerActivity.class, new Intent().putExtra(StoreScannerActivity.EXTRA_PAIRING, true)).setup().get();
     waitFor(scanner::isFinishing);
     assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
@@ -135,7 +145,7 @@ public class PairingTest {
   }
 
   @Test public void scannerActivityTorchAndClose() {
-    shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     StoreScannerActivity scanner = Robolectric.buildActivity(StoreScannerActivity.class).setup().get();
     waitFor(() -> scanner.flashButton.isEnabled());
     click(scanner.getWindow().getDecorView(), "Lampu");

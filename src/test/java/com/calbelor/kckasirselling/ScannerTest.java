@@ -17,6 +17,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import app.camera.ImageHolder;
+import app.invoice.CameraFrameListener;
+
 import com.google.zxing.BarcodeFormat;
 
 import java.time.Duration;
@@ -112,6 +115,24 @@ public class ScannerTest {
     app.onBackPressed();
     assertFalse("back closes the scanner first", app.cameraActive);
     assertTrue(app.pageLoaded);
+  }
+
+  @Test public void framesOfAStaleSessionOrWhileOneIsInFlightAreDropped() throws Exception {
+    shadowOf(app.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    post(app, "{\"type\":\"start\"}");
+    surface.FrameImage qr = surface.FrameImage.read(Cashier.picture(BarcodeFormat.QR_CODE, "Kopi Susu 250 ml"), 0);
+    int[] closed = {0};
+    new CameraFrameListener(app, app.cameraSession - 1).onFrame(new ImageHolder(qr.copy(1), 0, () -> closed[0]++));
+    app.busy.set(true);
+    new CameraFrameListener(app, app.cameraSession).onFrame(new ImageHolder(qr.copy(2), 0, () -> closed[0]++));
+    idle(0);
+    assertEquals(2, closed[0]);
+    assertFalse(app.scanPending);
+    app.busy.set(false);
+    new CameraFrameListener(app, app.cameraSession).onFrame(new ImageHolder(qr.copy(3), 0, () -> closed[0]++));
+    idle(0);
+    assertEquals(3, closed[0]);
+    assertTrue(lastScript().contains("kcSellingScan(\"Kopi Susu 250 ml\"," + app.lastScanTime + ")"));
   }
 
   @Test public void cameraPermissionIsAskedAndItsRefusalReported() {

@@ -67,7 +67,10 @@ public class UpdateTest {
 
   @Before public void publishRelease() throws Exception {
     releases = new StoreServer("Rilis", "R", "pc", "");
-    releases.publish(PACKAGE, 113, APK);
+    File apk = File.createTempFile("release", ".apk");
+    apk.deleteOnExit();
+    Files.write(apk.toPath(), APK);
+    releases.publish(PACKAGE, 113, apk);
     System.setProperty("kc.release.base", releases.origin());
     shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(PACKAGE).signatures = new Signature[] {new Signature("c0ffee")};
     ArchivePackageManager.published = release(PACKAGE, 113, "c0ffee");
@@ -125,7 +128,7 @@ public class UpdateTest {
         AppUpdater.downloadUpdate(app, (JSONObject) c[0]);
         fail("accepted " + c[0] + " " + ((PackageInfo) c[1]).packageName);
       } catch (SecurityException | java.io.IOException refused) {
-        assertEquals("partial file left", 0, new File(app.getCacheDir(), "kc-updates").list((dir, name) -> name.endsWith(".part")).length);
+        assertEquals("file left behind", 0, new File(app.getCacheDir(), "kc-updates").list().length);
       }
     }
   }
