@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.IntentSender;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
@@ -15,10 +16,13 @@ import app.camera.CameraStateCallback;
 import app.preview.TextureViewAdapter;
 import app.surface.PreviewSurface;
 
+import com.calbelor.kckasirselling.MainActivity;
+
 import java.util.concurrent.ExecutionException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +42,14 @@ public class RunnableBranchesTest {
     assertFalse(surface.isValid());
     assertSame(newer, view.surface);
     assertNull(view.cameraCallback);
+  }
+
+  @Test public void failedIntentSenderLaunchComesBackAsACancelledResult() {
+    MainActivity app = Robolectric.buildActivity(MainActivity.class).setup().get();
+    app.pairingCameraOpen = true;
+    int code = (Integer) app.S.b.values().iterator().next();
+    new TaskRunnable(code, 1, app.S, new IntentSender.SendIntentException()).run();
+    assertFalse(app.pairingCameraOpen);
   }
 
   @Test public void analysedFrameIsHandedOnOrTheDetachedAnalysisFails() throws Exception {

@@ -98,6 +98,10 @@ public class UpdateTest {
     AppUpdater.executor.submit(() -> { }).get();
     shadowOf(Looper.getMainLooper()).idle();
     assertSame("asked at most once a day", offer, ShadowAlertDialog.getLatestDialog());
+    // A check time in the future, as after a clock change, asks again.
+    app.getSharedPreferences("kc-release-check", 0).edit().putLong("https://sync.example", System.currentTimeMillis() + 86400000L).commit();
+    Cashier.open();
+    waitFor(() -> ShadowAlertDialog.getLatestDialog() != offer);
   }
 
   @Test public void installPermissionIsAskedFirst() {
