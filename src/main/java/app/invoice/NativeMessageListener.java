@@ -53,7 +53,6 @@ public final class NativeMessageListener implements WebMessageListener {
         if (request.optBoolean("message")) activity.prefs.edit().putString("pendingOrigin", activity.webMessageOrigin).apply();
         else activity.prefs.edit().remove("pendingOrigin").apply();
         return;
-      default:
     }
   }
 
