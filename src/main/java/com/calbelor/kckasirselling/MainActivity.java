@@ -583,7 +583,7 @@ public class MainActivity extends m_2 {
     int session = ++cameraSession;
     // Panel height is 40% of screen height clamped to 200–300 dp. For example, at density 2.0 and
     // 1600 px, 40% gives 640 px, the limits are 400 and 600 px, so the panel is 600 px.
-    scannerPanel.getLayoutParams().height = Math.min(dp(300), Math.max(dp(200), (int) (getResources().getDisplayMetrics().heightPixels * 0.4))); scannerPanel.setVisibility(View.VISIBLE); scanHintView.setText(com.calbelor.kckasirselling.R.string.scanner_help); notifyCameraState("active", "Kamera aktif");
+    scannerPanel.getLayoutParams().height = Math.min(dp(300), Math.max(dp(200), (int) (getResources().getDisplayMetrics().heightPixels * 0.4))); scannerPanel.setVisibility(View.VISIBLE); scanHintView.setText(com.calbelor.kckasirselling.R.string.scanner_help); lightButton.setText("Lampu"); notifyCameraState("active", "Kamera aktif");
     // The scanner client is created once and reused across sessions; onDestroy closes it.
     if (barcodeScanner == null) {
       int[] formats = {2048, 1, 2, 4, 8, 32, 64, 128, 512, 1024};

@@ -112,6 +112,10 @@ public class ScannerTest {
     assertEquals(View.GONE, app.scannerPanel.getVisibility());
     assertTrue(lastScript().contains("kcSellingCameraState(\"closed\""));
     post(app, "{\"type\":\"start\"}");
+    assertEquals("a new scanner starts with the light off", "Lampu", app.lightButton.getText().toString());
+    click(app.scannerPanel, "Lampu");
+    assertEquals("Matikan lampu", app.lightButton.getText().toString());
+    assertTrue(app.boundCamera.c.r.torchOn);
     app.onBackPressed();
     assertFalse("back closes the scanner first", app.cameraActive);
     assertTrue(app.pageLoaded);
