@@ -72,6 +72,8 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
                     // A failure to open the settings screen is caught so the click cannot crash
                     // the activity.
                     settingsHost.startActivity(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + settingsHost.getPackageName())));
+                    // The update resumes on the next start: the day's release check is forgotten.
+                    settingsHost.getSharedPreferences("kc-release-check", 0).edit().remove("https://sync.example").apply();
                 } catch (RuntimeException ignored) {
                     ExecutorService executor = AppUpdater.executor;
                 }

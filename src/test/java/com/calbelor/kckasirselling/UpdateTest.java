@@ -104,7 +104,7 @@ public class UpdateTest {
     waitFor(() -> ShadowAlertDialog.getLatestDialog() != offer);
   }
 
-  @Test public void installPermissionIsAskedFirst() {
+  @Test public void installPermissionIsAskedFirstAndTheUpdateResumesOnReopen() {
     MainActivity app = Cashier.open();
     Cashier.press(offer(), DialogInterface.BUTTON_POSITIVE);
     Dialog ask = ShadowAlertDialog.getLatestDialog();
@@ -113,6 +113,13 @@ public class UpdateTest {
     Intent settings = shadowOf(app).getNextStartedActivity();
     assertEquals("android.settings.MANAGE_UNKNOWN_APP_SOURCES", settings.getAction());
     assertEquals("package:" + PACKAGE, settings.getDataString());
+
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+    MainActivity reopened = Cashier.open();
+    waitFor(() -> ShadowAlertDialog.getLatestDialog() != ask);
+    Cashier.press(ShadowAlertDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+    waitFor(() -> shadowOf(reopened).peekNextStartedActivity() != null);
+    assertEquals("application/vnd.android.package-archive", shadowOf(reopened).getNextStartedActivity().getType());
   }
 
   @Test public void releasesFailingACheckAreRefused() throws Exception {
