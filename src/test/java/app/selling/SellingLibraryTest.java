@@ -14,6 +14,7 @@ import app.items.ActionWrapper;
 import app.registry.ClassRegistry;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import org.junit.Test;
@@ -45,6 +46,18 @@ public class SellingLibraryTest {
     assertNull(map.remove("a"));
     a.listIterator().add(5);
     assertEquals(Arrays.asList(5), map.get("a"));
+    m.put("milk", 1);
+    m.put("milk", 2);
+    List milk = (List) map.get("milk");
+    assertTrue(map.keySet().remove("milk"));
+    assertTrue(milk.isEmpty());
+    milk.add(3);
+    assertEquals(Arrays.asList(3), map.get("milk"));
+    Iterator keys = map.keySet().iterator();
+    while (!"milk".equals(keys.next())) { }
+    keys.remove();
+    assertTrue(milk.isEmpty());
+    assertFalse(map.containsKey("milk"));
 
     List b = (List) m.backingMap.get("b");
     BackingMap part = new BackingMap();
