@@ -111,7 +111,7 @@ public final class DeferredTask implements Runnable {
                     h0 buffer = new h0(imageBuffer2, null, imageProxy);
                     // Non-empty bounds are clipped to (0, 0, buffer.f, buffer.g), e.g. (-10, 0,
                     // 700, 500) with 640 by 480 becomes (0, 0, 640, 480); with no overlap the rect
-                    // is emptied.
+                    // is emptied. The clipped rect becomes the frame's crop rect.
                     if (!imageBounds.isEmpty()) {
                         Rect targetRect = new Rect(imageBounds);
                         int targetWidth = buffer.f;
@@ -120,6 +120,7 @@ public final class DeferredTask implements Runnable {
                             targetRect.setEmpty();
                         }
                         synchronized (buffer.d) {
+                            buffer.cropRect = targetRect;
                         }
                     }
 

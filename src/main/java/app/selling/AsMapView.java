@@ -113,7 +113,8 @@ public final class AsMapView extends AbstractMap {
     @Override
     public final Object remove(Object obj) {
         // Returns a new list holding a copy of the removed values, then empties the original
-        // collection. An absent key returns null.
+        // collection. An absent key returns null. The multimap keeps no total count (its sizes
+        // are read from the backing map and the lists), so the removed size updates nothing.
         Collection collection = (Collection) backingMap.remove(obj);
         if (collection == null) {
             return null;

@@ -62,11 +62,13 @@ public class RunnableBranchesTest {
     new DeferredTask(analysis, image, new Matrix(), image, new Rect(-10, 0, 700, 500), (H.o_2) frame -> received[0] = (w.h0) frame, done, 1).run();
     assertEquals(90, received[0].info.rotation);
     assertEquals(42L, received[0].info.timestamp);
+    assertEquals("the clipped bounds are the frame's crop", new Rect(0, 0, 640, 480), received[0].cropRect);
     assertTrue(done.future.isDone());
 
     analysis.O = true;
     new DeferredTask(analysis, image, new Matrix(), image, new Rect(), (H.o_2) frame -> received[0] = (w.h0) frame, new a0.i_2(), 1).run();
     assertEquals("rotation is left to the output when it rotates itself", 0, received[0].info.rotation);
+    assertNull("empty bounds leave the whole frame", received[0].cropRect);
 
     analysis.c0 = false;
     a0.i_2 detached = new a0.i_2();
