@@ -3,7 +3,7 @@ package controller;
 import android.content.Context;
 
 import androidx.camera.lifecycle.LifecycleCamera;
-import androidx.camera.lifecycle.d_2;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.camera.FrameCallback;
@@ -24,24 +24,24 @@ public abstract class CameraControllerBase {
   public LifecycleOwner lifecycleOwner;
   public LifecycleCamera camera;
   public LensSelector lens = LensSelector.DEFAULT_LENS;
-  private final w.c0_2 preview = new w.c0_2();
-  private final w.E_2 analysis = new w.E_2(new y.S_2(y.i0_2.a(new y.i0_2())));
+  private final androidx.camera.core.Preview preview = new androidx.camera.core.Preview();
+  private final androidx.camera.core.ImageAnalysis analysis = new androidx.camera.core.ImageAnalysis(new androidx.camera.core.impl.ImageAnalysisConfig(androidx.camera.core.impl.MutableOptionsBundle.from(new androidx.camera.core.impl.MutableOptionsBundle())));
 
   protected CameraControllerBase(Context context) {
-    initFuture = d_2.f(context);
+    initFuture = ProcessCameraProvider.getInstance(context);
     initFuture.addListener(() -> {
-      try { provider = new ProviderWrapper((d_2) initFuture.get()); } catch (Exception ignored) { }
+      try { provider = new ProviderWrapper((ProcessCameraProvider) initFuture.get()); } catch (Exception ignored) { }
     }, Runnable::run);
   }
 
   public void selectLens(LensSelector lens) { this.lens = lens; }
 
-  public void setImageAnalysisAnalyzer(Executor executor, FrameCallback analyzer) { analysis.F(executor, analyzer); }
+  public void setImageAnalysisAnalyzer(Executor executor, FrameCallback analyzer) { analysis.setAnalyzer(executor, analyzer); }
 
   /** Binds the use cases; the argument (a session config in CameraX) is not used. */
   public void startCamera(Object unused) {
     if (provider == null || lifecycleOwner == null) return;
-    camera = provider.provider.c(lifecycleOwner, lens, preview, analysis);
+    camera = provider.provider.bindToLifecycle(lifecycleOwner, lens, preview, analysis);
   }
 
   public void setTorch(boolean on) { if (camera != null) camera.c.r.enableTorch(on); }

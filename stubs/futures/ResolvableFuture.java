@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 /** Stand-in for a settable listenable future: completes once, then runs its listeners. */
-public final class ResolvableFuture implements concurrent.PendingResult, C.b_2 {
+public final class ResolvableFuture implements concurrent.PendingResult, listenable.FutureValue {
   private final List<Runnable> listeners = new ArrayList<>();
   private boolean done, cancelled;
   private Object value;

@@ -3,10 +3,10 @@ package result;
 import android.content.Intent;
 import android.util.Pair;
 
-import androidx.activity.k_2;
+import androidx.activity.ActivityResultRegistry;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.Lifecycle;
 
 import sdk.ResultContract;
 
@@ -15,23 +15,23 @@ import sdk.ResultContract;
  * started; one that arrives earlier waits until ON_START. ON_DESTROY unregisters the key.
  */
 public final class ResultObserver implements LifecycleEventObserver {
-  public final k_2 registry;
+  public final ActivityResultRegistry registry;
   public final String key;
   public final ResultCallback callback;
   public final ResultContract contract;
 
-  public ResultObserver(k_2 registry, String key, ResultCallback callback, ResultContract contract) {
+  public ResultObserver(ActivityResultRegistry registry, String key, ResultCallback callback, ResultContract contract) {
     this.registry = registry; this.key = key; this.callback = callback; this.contract = contract;
   }
 
-  @Override public void onStateChanged(LifecycleOwner owner, l_2 event) {
-    if (event == l_2.ON_START) {
+  @Override public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
+    if (event == Lifecycle.Event.ON_START) {
       registry.started.put(key, this);
       Pair<Integer, Intent> result = registry.parked.remove(key);
       if (result != null) deliver(result.first, result.second);
-    } else if (event == l_2.ON_STOP) {
+    } else if (event == Lifecycle.Event.ON_STOP) {
       registry.started.remove(key);
-    } else if (event == l_2.ON_DESTROY) {
+    } else if (event == Lifecycle.Event.ON_DESTROY) {
       registry.unregister(key);
     }
   }

@@ -2,8 +2,8 @@ package surface;
 
 import android.graphics.PointF;
 
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 
 import java.io.File;
 import java.util.concurrent.Executors;
@@ -21,14 +21,14 @@ public final class ActivePreview {
   public final CameraInfo info = new CameraInfo(true), b = info;
   public volatile boolean torchOn;
   public volatile PointF focusPoint;
-  private final t_2 lifecycle;
-  private final w.E_2 analysis;
+  private final LifecycleRegistry lifecycle;
+  private final androidx.camera.core.ImageAnalysis analysis;
   private ScheduledExecutorService loop;
   private FrameImage picture;
   private String picturePath;
   private long pictureStamp;
 
-  public ActivePreview(t_2 lifecycle, w.E_2 analysis) { this.lifecycle = lifecycle; this.analysis = analysis; }
+  public ActivePreview(LifecycleRegistry lifecycle, androidx.camera.core.ImageAnalysis analysis) { this.lifecycle = lifecycle; this.analysis = analysis; }
 
   public synchronized void open() {
     loop = Executors.newSingleThreadScheduledExecutor();
@@ -45,7 +45,7 @@ public final class ActivePreview {
   public void startFocusAndMetering(float x, float y) { focusPoint = new PointF(x, y); }
 
   private void capture() {
-    if (lifecycle.c_2.compareTo(m_2.STARTED) < 0) return;
+    if (lifecycle.state.compareTo(Lifecycle.State.STARTED) < 0) return;
     String path = System.getProperty(IMAGE_PROPERTY);
     if (path == null) return;
     File file = new File(path);

@@ -6,5 +6,5 @@ public final class LazyHolder {
 
   public LazyHolder(Object value) { this.value = value; }
 
-  public Object a() { return value; }
+  public Object getValue() { return value; }
 }

@@ -2,5 +2,5 @@ package androidx.lifecycle;
 
 /** Stand-in for androidx LifecycleEventObserver. */
 public interface LifecycleEventObserver {
-  void onStateChanged(LifecycleOwner owner, l_2 event);
+  void onStateChanged(LifecycleOwner owner, Lifecycle.Event event);
 }

@@ -2,5 +2,5 @@ package androidx.lifecycle;
 
 /** Stand-in for androidx LifecycleOwner: anything whose lifecycle registry can be observed. */
 public interface LifecycleOwner {
-  t_2 getLifecycle();
+  LifecycleRegistry getLifecycle();
 }

@@ -16,7 +16,7 @@ import android.os.Trace;
 import android.view.View;
 
 import androidx.camera.lifecycle.LifecycleCamera;
-import androidx.lifecycle.F_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.calbelor.kcshared.StoreScannerActivity;
 
@@ -66,22 +66,22 @@ public final class ActionRunnable implements Runnable {
     }
 
     /**
-     * Loads the font, builds its metadata and reports the outcome to loader.R. Past the early
-     * return, every path reports once and then calls loader.a().
+     * Loads the font, builds its metadata and reports the outcome to loader.callback. Past the early
+     * return, every path reports once and then calls loader.cleanUp().
      */
     private final void loadFontsAndUpdate() {
-        androidx.emoji2.text.m_2 loader = (androidx.emoji2.text.m_2) this.target;
-        // If the callback is already cleared, nothing is loaded and loader.a() is not called.
-        synchronized (loader.N) {
-            if (loader.R == null) {
+        androidx.emoji2.text.FontRequestMetadataLoader loader = (androidx.emoji2.text.FontRequestMetadataLoader) this.target;
+        // If the callback is already cleared, nothing is loaded and loader.cleanUp() is not called.
+        synchronized (loader.lock) {
+            if (loader.callback == null) {
                 return;
             }
         }
         try {
-            fonts.FontResult fontResult = loader.c();
+            fonts.FontResult fontResult = loader.retrieveFontInfo();
             int status = fontResult.status;
             if (status == 2) {
-                synchronized (loader.N) {
+                synchronized (loader.lock) {
                 }
             }
             // Any nonzero status, including 2, ends in onFailed through the outer catch.
@@ -92,11 +92,11 @@ public final class ActionRunnable implements Runnable {
             try {
                 int apiLevel = tracing.TraceInfo.apiLevel;
                 Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                fontprovider.FontLoader fontLoader = loader.M;
-                Context context = loader.K;
+                fontprovider.FontLoader fontLoader = loader.fontLoader;
+                Context context = loader.context;
                 fontLoader.getClass();
                 Typeface fontTypeface = typeface.TypefaceBuilder.instance.build(context, new fonts.FontResult[]{fontResult}, 0);
-                MappedByteBuffer buffer = FontFileReader.mapFile(loader.K, fontResult.uri);
+                MappedByteBuffer buffer = FontFileReader.mapFile(loader.context, fontResult.uri);
                 // The load needs both the typeface and the mapped file, so either being null fails
                 // it.
                 if (buffer == null || fontTypeface == null) {
@@ -121,21 +121,21 @@ public final class ActionRunnable implements Runnable {
             Trace.endSection();
             // The callback is read again under the lock because loading ran without it and the
             // callback may have been cleared meanwhile.
-            synchronized (loader.N) {
-                LoadCallback callback = loader.R;
+            synchronized (loader.lock) {
+                LoadCallback callback = loader.callback;
                 if (callback != null) {
                     callback.onLoaded(metadata);
                 }
             }
-            loader.a();
+            loader.cleanUp();
         } catch (Throwable error) {
-            synchronized (loader.N) {
-                LoadCallback callback = loader.R;
+            synchronized (loader.lock) {
+                LoadCallback callback = loader.callback;
                 if (callback != null) {
                     callback.onFailed(error);
                 }
             }
-            loader.a();
+            loader.cleanUp();
         }
     }
 
@@ -298,14 +298,14 @@ public final class ActionRunnable implements Runnable {
                 ((EncoderHolder) this.target).stop();
                 return;
             case 18: {
-                androidx.activity.j_2 owner = (androidx.activity.j_2) this.target;
+                androidx.activity.ReportFullyDrawnExecutor owner = (androidx.activity.ReportFullyDrawnExecutor) this.target;
                 checks.NullChecks.requireNonNull(owner, "this$0");
-                Runnable pending = owner.b;
+                Runnable pending = owner.pendingRunnable;
                 // Runs the pending runnable once and then clears it, so a repeat of this action
                 // does nothing.
                 if (pending != null) {
                     pending.run();
-                    owner.b = null;
+                    owner.pendingRunnable = null;
                 }
                 return;
             }
@@ -313,19 +313,19 @@ public final class ActionRunnable implements Runnable {
                 loadFontsAndUpdate();
                 return;
             case 20: {
-                F_2 processOwner = (F_2) this.target;
+                ProcessLifecycleOwner processOwner = (ProcessLifecycleOwner) this.target;
                 checks.NullChecks.requireNonNull(processOwner, "this$0");
-                int resumed = processOwner.L;
-                androidx.lifecycle.t_2 registry = processOwner.P;
+                int resumed = processOwner.resumedCounter;
+                androidx.lifecycle.LifecycleRegistry registry = processOwner.registry;
                 // ON_PAUSE is sent only when the count read into resumed is zero. ON_STOP also
                 // needs M to be set, so it never comes before a pause.
                 if (resumed == 0) {
-                    processOwner.M = true;
-                    registry.d(androidx.lifecycle.l_2.ON_PAUSE);
+                    processOwner.pauseSent = true;
+                    registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
                 }
-                if (processOwner.K == 0 && processOwner.M) {
-                    registry.d(androidx.lifecycle.l_2.ON_STOP);
-                    processOwner.N = true;
+                if (processOwner.startedCounter == 0 && processOwner.pauseSent) {
+                    registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP);
+                    processOwner.stopSent = true;
                 }
                 return;
             }

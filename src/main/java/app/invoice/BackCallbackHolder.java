@@ -10,11 +10,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class BackCallbackHolder {
       public CopyOnWriteArrayList callbacks;
 
-      public androidx.activity.y_2 backCancellable;
+      public androidx.activity.Cancellable backCancellable;
 
       public final boolean enabled;
 
-      // 0: milik MainActivity, 1: milik H.t_2.
+      // 0: milik MainActivity, 1: milik FragmentManager.
       public int mode;
 
       public Object owner;
@@ -25,7 +25,7 @@ public final class BackCallbackHolder {
       }
 
       /**
-       * The MainActivity form starts enabled and the H.t_2 form starts disabled.
+       * The MainActivity form starts enabled and the FragmentManager form starts disabled.
        */
       public BackCallbackHolder(MainActivity self) {
         this(true);
@@ -33,7 +33,7 @@ public final class BackCallbackHolder {
         owner = self;
       }
 
-      public BackCallbackHolder(H.t_2 activity) {
+      public BackCallbackHolder(androidx.fragment.app.FragmentManager activity) {
         this(false);
         mode = 1;
         owner = activity;
@@ -41,7 +41,7 @@ public final class BackCallbackHolder {
 
       /**
        * MainActivity's back: closes the scanner first, asks before leaving a loaded store page, and
-       * otherwise leaves the app. The H.t_2 form has nothing to handle here.
+       * otherwise leaves the app. The FragmentManager form has nothing to handle here.
        */
       public void handleOnBackPressed() {
         if (mode != 0) return;

@@ -12,8 +12,8 @@ import com.calbelor.kckasirselling.MainActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import w.S_2;
-import w.h0;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.SettableImageProxy;
 
 /**
  * Fields are typed Object and cast per mode, so constructor arguments must match the mode: 0
@@ -97,38 +97,38 @@ public final class DeferredTask implements Runnable {
                 break;
 
             default: // hand the analyzed frame on, or fail when analysis is detached
-                w.G_2 analysis = (w.G_2) target;
-                S_2 imageBuffer = (S_2) context;
+                androidx.camera.core.ImageAnalysisAbstractAnalyzer analysis = (androidx.camera.core.ImageAnalysisAbstractAnalyzer) target;
+                ImageProxy imageBuffer = (ImageProxy) context;
                 Matrix yuvToRgbMatrix = (Matrix) webView;
-                S_2 imageBuffer2 = (S_2) errorText;
+                ImageProxy imageBuffer2 = (ImageProxy) errorText;
                 Rect imageBounds = (Rect) intent;
-                H.o_2 frameConsumer = (H.o_2) callback;
+                androidx.core.util.Consumer frameConsumer = (androidx.core.util.Consumer) callback;
                 a0.i_2 completer = (a0.i_2) result;
 
                 // When c0 is false no frame is delivered and the completer fails instead.
-                if (analysis.c0) {
-                    w.f_2 imageProxy = new w.f_2(imageBuffer.f().a(), imageBuffer.f().b(), analysis.O ? 0 : analysis.L, yuvToRgbMatrix);
-                    h0 buffer = new h0(imageBuffer2, null, imageProxy);
+                if (analysis.isAttached) {
+                    androidx.camera.core.ImmutableImageInfo imageProxy = new androidx.camera.core.ImmutableImageInfo(imageBuffer.getImageInfo().getTagBundle(), imageBuffer.getImageInfo().getTimestamp(), analysis.outputImageRotationEnabled ? 0 : analysis.relativeRotation, yuvToRgbMatrix);
+                    SettableImageProxy buffer = new SettableImageProxy(imageBuffer2, null, imageProxy);
                     // Non-empty bounds are clipped to (0, 0, buffer.f, buffer.g), e.g. (-10, 0,
                     // 700, 500) with 640 by 480 becomes (0, 0, 640, 480); with no overlap the rect
                     // is emptied. The clipped rect becomes the frame's crop rect.
                     if (!imageBounds.isEmpty()) {
                         Rect targetRect = new Rect(imageBounds);
-                        int targetWidth = buffer.f;
-                        int targetHeight = buffer.g;
+                        int targetWidth = buffer.width;
+                        int targetHeight = buffer.height;
                         if (!targetRect.intersect(0, 0, targetWidth, targetHeight)) {
                             targetRect.setEmpty();
                         }
-                        synchronized (buffer.d) {
+                        synchronized (buffer.lock) {
                             buffer.cropRect = targetRect;
                         }
                     }
 
                     // The frame is handed on before the completer succeeds.
-                    frameConsumer.c(buffer);
+                    frameConsumer.accept(buffer);
                     completer.b(null);
                 } else {
-                    completer.d(new A0.c("ImageAnalysis is detached"));
+                    completer.d(new androidx.camera.core.OperationCanceledException("ImageAnalysis is detached"));
                 }
                 break;
 

@@ -12,12 +12,11 @@ import com.calbelor.kckasirselling.R;
 
 import java.io.Serializable;
 
-import w.c0_2;
+import androidx.camera.core.Preview;
 
-import y.S_2;
-import y.V_2;
-import y.W_2;
-import y.i0_2;
+import androidx.camera.core.impl.ImageAnalysisConfig;
+import androidx.camera.core.impl.ImageOutputConfig;
+import androidx.camera.core.impl.MutableOptionsBundle;
 
 // Satu Runnable untuk beberapa tugas tertunda; `kind` memilih tugas yang dijalankan.
 public final class TaskRunnable implements Runnable {
@@ -48,28 +47,28 @@ public final class TaskRunnable implements Runnable {
       case 0: {
     final MainActivity activity = (MainActivity) target;
     final int sessionId = arg;
-    final C.b_2 future = (C.b_2) payload;
+    final listenable.FutureValue future = (listenable.FutureValue) payload;
     // Kamera hanya dipasang bila sesi pemindaian ini masih yang aktif.
       if (activity.cameraActive && sessionId == activity.cameraSession && !activity.destroyed) {
         try {
           // get() can throw here. The catch below then stops the scanner rather than leaving it
           // half bound.
-          activity.cameraProvider = (androidx.camera.lifecycle.d_2) future.get();
-          activity.cameraProvider.g();
+          activity.cameraProvider = (androidx.camera.lifecycle.ProcessCameraProvider) future.get();
+          activity.cameraProvider.unbindAll();
 
-          final c0_2 cameraPreview = new M.w_2(3).d();
-          cameraPreview.D(activity.cameraPreview.getSurfaceProvider());
+          final Preview cameraPreview = new androidx.camera.core.UseCaseBuilder(3).build();
+          cameraPreview.setSurfaceProvider(activity.cameraPreview.getSurfaceProvider());
 
-          final M.w_2 analysisBuilder = new M.w_2(1);
-          analysisBuilder.b.h(S_2.L, 0);
+          final androidx.camera.core.UseCaseBuilder analysisBuilder = new androidx.camera.core.UseCaseBuilder(1);
+          analysisBuilder.mutableConfig.insertOption(ImageAnalysisConfig.OPTION_BACKPRESSURE_STRATEGY, 0);
           // Frame analysis asks for a 1280x720 target resolution.
-          analysisBuilder.b.h(W_2.t, new Size(1280, 720));
-          final S_2 analysisConfig = new S_2(i0_2.a(analysisBuilder.b));
-          V_2.f(analysisConfig);
-          final w.E_2 imageAnalysis = new w.E_2(analysisConfig);
-          imageAnalysis.F(activity.backgroundExecutor, new CameraFrameListener(activity, sessionId));
+          analysisBuilder.mutableConfig.insertOption(ImageOutputConfig.OPTION_TARGET_RESOLUTION, new Size(1280, 720));
+          final ImageAnalysisConfig analysisConfig = new ImageAnalysisConfig(MutableOptionsBundle.from(analysisBuilder.mutableConfig));
+          ImageOutputConfig.validateConfig(analysisConfig);
+          final androidx.camera.core.ImageAnalysis imageAnalysis = new androidx.camera.core.ImageAnalysis(analysisConfig);
+          imageAnalysis.setAnalyzer(activity.backgroundExecutor, new CameraFrameListener(activity, sessionId));
 
-          activity.boundCamera = activity.cameraProvider.c(activity, w.p_2.c, cameraPreview, imageAnalysis);
+          activity.boundCamera = activity.cameraProvider.bindToLifecycle(activity, androidx.camera.core.CameraSelector.DEFAULT_BACK_CAMERA, cameraPreview, imageAnalysis);
           activity.lightButton.setEnabled(activity.boundCamera.c.r.b.o());
           activity.scanHintView.setText(R.string.scan_hint_active);
           activity.scanHintView.setTextColor(MainActivity.TEXT_COLOR);
@@ -85,7 +84,7 @@ public final class TaskRunnable implements Runnable {
       return;
     }
       case 1: {
-    final androidx.activity.k_2 activity = (androidx.activity.k_2) target;
+    final androidx.activity.ActivityResultRegistry activity = (androidx.activity.ActivityResultRegistry) target;
     Y1.c.e(activity, "this$0");
     final IntentSender.SendIntentException e = (IntentSender.SendIntentException) payload;
     Y1.c.e(e, "$e");
@@ -94,25 +93,25 @@ public final class TaskRunnable implements Runnable {
           .putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", e);
     // Result code 0 is RESULT_CANCELED, so the caller sees a cancelled result that carries the
     // exception in its extras.
-    activity.a(arg, 0, intent);
+    activity.dispatchResult(arg, 0, intent);
       return;
     }
       case 2: {
-    final F1.a_2 result = (F1.a_2) payload;
-    ((y.m_2) target).c(arg, result);
+    final androidx.camera.core.impl.CameraCaptureResult result = (androidx.camera.core.impl.CameraCaptureResult) payload;
+    ((androidx.camera.core.impl.CameraCaptureCallback) target).onCaptureCompleted(arg, result);
       return;
     }
       case 3: {
-    final y.s_2 p = (y.s_2) payload;
-    ((y.m_2) target).b(arg, p);
+    final androidx.camera.core.impl.CameraCaptureFailure p = (androidx.camera.core.impl.CameraCaptureFailure) payload;
+    ((androidx.camera.core.impl.CameraCaptureCallback) target).onCaptureFailed(arg, p);
       return;
     }
       case 4:
-        ((CameraCaptureSession.CaptureCallback) ((p.i_2) target).b)
+        ((CameraCaptureSession.CaptureCallback) ((androidx.camera.camera2.internal.CaptureCallbackContainer) target).captureCallback)
             .onCaptureSequenceAborted((CameraCaptureSession) payload, arg);
         return;
       case 5:
-        ((CameraDevice.StateCallback) ((p.q_2) target).b)
+        ((CameraDevice.StateCallback) ((androidx.camera.camera2.internal.DeviceStateCallbackContainer) target).stateCallback)
             .onError((CameraDevice) payload, arg);
         return;
       // Handles every kind other than 0 to 5.

@@ -5,10 +5,10 @@ import static org.junit.Assert.*;
 import android.content.Context;
 import android.net.Uri;
 
-import androidx.activity.j_2;
-import androidx.emoji2.text.m_2;
-import androidx.lifecycle.F_2;
-import androidx.lifecycle.l_2;
+import androidx.activity.ReportFullyDrawnExecutor;
+import androidx.emoji2.text.FontRequestMetadataLoader;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.Lifecycle;
 
 import cameraimpl.*;
 import capture.*;
@@ -133,8 +133,8 @@ public class AsyncLibraryTest {
 
   @Test public void runOnceBranches() {
     int[] runs = {0};
-    j_2 owner = new j_2();
-    owner.b = () -> runs[0]++;
+    ReportFullyDrawnExecutor owner = new ReportFullyDrawnExecutor();
+    owner.pendingRunnable = () -> runs[0]++;
     run(18, owner);
     run(18, owner);
     assertEquals(1, runs[0]);
@@ -159,34 +159,34 @@ public class AsyncLibraryTest {
       @Override public void onLoaded(FontMetadata m) { outcomes.add(m); }
       @Override public void onFailed(Throwable e) { outcomes.add(e.getMessage()); }
     };
-    m_2 ok = new m_2(ctx, c -> new FontResult(0, uri), cb);
+    FontRequestMetadataLoader ok = new FontRequestMetadataLoader(ctx, c -> new FontResult(0, uri), cb);
     run(19, ok);
     run(19, ok);
     FontMetadata meta = (FontMetadata) outcomes.get(0);
     assertNotNull(meta.typeface);
     assertEquals(8, meta.metadata.get(1));
-    run(19, new m_2(ctx, c -> new FontResult(2, uri), cb));
-    run(19, new m_2(ctx, c -> new FontResult(0, Uri.fromFile(new File(f + "x"))), cb));
+    run(19, new FontRequestMetadataLoader(ctx, c -> new FontResult(2, uri), cb));
+    run(19, new FontRequestMetadataLoader(ctx, c -> new FontResult(0, Uri.fromFile(new File(f + "x"))), cb));
     assertEquals(List.of(meta, "fetchFonts result is not OK. (2)", "Unable to open file."), outcomes);
   }
 
   @Test public void processOwnerPauseThenStop() {
-    F_2 p = new F_2();
-    List<l_2> events = new ArrayList<>();
-    p.P.a((o, e) -> events.add(e));
-    p.L = 1;
-    p.M = p.N = false;
+    ProcessLifecycleOwner p = new ProcessLifecycleOwner();
+    List<Lifecycle.Event> events = new ArrayList<>();
+    p.registry.addObserver((o, e) -> events.add(e));
+    p.resumedCounter = 1;
+    p.pauseSent = p.stopSent = false;
     run(20, p);
     assertTrue(events.isEmpty());
-    p.L = 0;
-    p.K = 1;
+    p.resumedCounter = 0;
+    p.startedCounter = 1;
     run(20, p);
-    assertEquals(List.of(l_2.ON_PAUSE), events);
-    assertFalse(p.N);
-    p.K = 0;
+    assertEquals(List.of(Lifecycle.Event.ON_PAUSE), events);
+    assertFalse(p.stopSent);
+    p.startedCounter = 0;
     run(20, p);
-    assertEquals(List.of(l_2.ON_PAUSE, l_2.ON_PAUSE, l_2.ON_STOP), events);
-    assertTrue(p.N);
+    assertEquals(List.of(Lifecycle.Event.ON_PAUSE, Lifecycle.Event.ON_PAUSE, Lifecycle.Event.ON_STOP), events);
+    assertTrue(p.stopSent);
   }
 
   @Test public void cameraStateBranches() {

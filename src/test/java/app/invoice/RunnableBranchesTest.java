@@ -47,32 +47,32 @@ public class RunnableBranchesTest {
   @Test public void failedIntentSenderLaunchComesBackAsACancelledResult() {
     MainActivity app = Robolectric.buildActivity(MainActivity.class).setup().get();
     app.pairingCameraOpen = true;
-    int code = (Integer) app.S.b.values().iterator().next();
-    new TaskRunnable(code, 1, app.S, new IntentSender.SendIntentException()).run();
+    int code = (Integer) app.activityResultRegistry.keyToCode.values().iterator().next();
+    new TaskRunnable(code, 1, app.activityResultRegistry, new IntentSender.SendIntentException()).run();
     assertFalse(app.pairingCameraOpen);
   }
 
   @Test public void analysedFrameIsHandedOnOrTheDetachedAnalysisFails() throws Exception {
-    w.G_2 analysis = new w.G_2();
-    analysis.c0 = true;
-    analysis.L = 90;
-    w.S_2 image = new w.S_2(640, 480, new w.f_2("tag", 42L, 0, new Matrix()));
-    w.h0[] received = {null};
+    androidx.camera.core.ImageAnalysisAbstractAnalyzer analysis = new androidx.camera.core.ImageAnalysisAbstractAnalyzer();
+    analysis.isAttached = true;
+    analysis.relativeRotation = 90;
+    androidx.camera.core.ImageProxy image = new androidx.camera.core.ImageProxy(640, 480, new androidx.camera.core.ImmutableImageInfo("tag", 42L, 0, new Matrix()));
+    androidx.camera.core.SettableImageProxy[] received = {null};
     a0.i_2 done = new a0.i_2();
-    new DeferredTask(analysis, image, new Matrix(), image, new Rect(-10, 0, 700, 500), (H.o_2) frame -> received[0] = (w.h0) frame, done, 1).run();
+    new DeferredTask(analysis, image, new Matrix(), image, new Rect(-10, 0, 700, 500), (androidx.core.util.Consumer) frame -> received[0] = (androidx.camera.core.SettableImageProxy) frame, done, 1).run();
     assertEquals(90, received[0].info.rotation);
     assertEquals(42L, received[0].info.timestamp);
     assertEquals("the clipped bounds are the frame's crop", new Rect(0, 0, 640, 480), received[0].cropRect);
     assertTrue(done.future.isDone());
 
-    analysis.O = true;
-    new DeferredTask(analysis, image, new Matrix(), image, new Rect(), (H.o_2) frame -> received[0] = (w.h0) frame, new a0.i_2(), 1).run();
+    analysis.outputImageRotationEnabled = true;
+    new DeferredTask(analysis, image, new Matrix(), image, new Rect(), (androidx.core.util.Consumer) frame -> received[0] = (androidx.camera.core.SettableImageProxy) frame, new a0.i_2(), 1).run();
     assertEquals("rotation is left to the output when it rotates itself", 0, received[0].info.rotation);
     assertNull("empty bounds leave the whole frame", received[0].cropRect);
 
-    analysis.c0 = false;
+    analysis.isAttached = false;
     a0.i_2 detached = new a0.i_2();
-    new DeferredTask(analysis, image, new Matrix(), image, new Rect(), (H.o_2) frame -> { throw new AssertionError(); }, detached, 1).run();
+    new DeferredTask(analysis, image, new Matrix(), image, new Rect(), (androidx.core.util.Consumer) frame -> { throw new AssertionError(); }, detached, 1).run();
     try {
       detached.future.get();
       throw new AssertionError("completed");

@@ -77,11 +77,11 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.m_2;
-import androidx.activity.z;
+import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedDispatcher;
 import androidx.camera.lifecycle.LifecycleCamera;
-import androidx.camera.lifecycle.d_2;
-import androidx.lifecycle.t_2;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.lifecycle.LifecycleRegistry;
 
 import notifications.NotificationsApi24;
 import notifications.NotificationsCompat;
@@ -139,7 +139,7 @@ import compat.WebViewProvider;
 import receivers.ReceiverRegistrar26;
 import receivers.ReceiverRegistrar33;
 
-public class MainActivity extends m_2 {
+public class MainActivity extends ComponentActivity {
 
   public static final int BACKGROUND_COLOR = Color.rgb(244, 246, 240), TEXT_COLOR = Color.rgb(19, 58, 56);
   public static final int ACCENT_COLOR = Color.rgb(20, 125, 105);
@@ -165,7 +165,7 @@ public class MainActivity extends m_2 {
   public FrameLayout rootFrame, contentContainer, headerLayout;
   public CameraPreview cameraPreview;
   public TextView toastView, scanHintView;
-  public d_2 cameraProvider;
+  public ProcessCameraProvider cameraProvider;
 
   public LifecycleCamera boundCamera;
   public Button lightButton;
@@ -191,19 +191,19 @@ public class MainActivity extends m_2 {
     // Mendaftarkan peluncur pemindai QR koneksi pada registry hasil Activity sebelum lifecycle mencapai STARTED.
     ResultContract contract = new ResultContract(7);
     ActivityHolder callback = new ActivityHolder(this);
-    androidx.activity.k_2 registry = S;
+    androidx.activity.ActivityResultRegistry registry = activityResultRegistry;
     ContractCheck.checkNotNull(registry, "registry");
-    String key = "activity_rq#" + R.getAndIncrement();
+    String key = "activity_rq#" + nextLocalRequestCode.getAndIncrement();
     ContractCheck.checkNotNull(key, "key");
-    t_2 lifecycle = K;
+    LifecycleRegistry lifecycle = lifecycleRegistry;
     // Registration is only allowed while the lifecycle is below STARTED, which is why it runs in
     // the constructor. Moving it later makes this throw IllegalStateException.
-    if (lifecycle.c_2.compareTo(androidx.lifecycle.m_2.STARTED) >= 0) {
-      String message = "LifecycleOwner " + this + " is attempting to register while current state is " + lifecycle.c_2
+    if (lifecycle.state.compareTo(androidx.lifecycle.Lifecycle.State.STARTED) >= 0) {
+      String message = "LifecycleOwner " + this + " is attempting to register while current state is " + lifecycle.state
           + ". LifecycleOwners must call register before they are STARTED.";
       throw new IllegalStateException(message.toString());
     }
-    LinkedHashMap keyToCode = registry.b;
+    LinkedHashMap keyToCode = registry.keyToCode;
     // A key seen before keeps its request code. A new key draws random codes until one is not
     // already in codeToKey, and both maps are filled together so lookups work in either direction.
     if ((Integer) keyToCode.get(key) == null) {
@@ -219,13 +219,13 @@ public class MainActivity extends m_2 {
         }
         number = (Number) iterator.next();
         code = number.intValue();
-        codeToKey = registry.a;
+        codeToKey = registry.codeToKey;
       } while (codeToKey.containsKey(code));
       int requestCode = number.intValue();
       codeToKey.put(requestCode, key);
       keyToCode.put(key, requestCode);
     }
-    LinkedHashMap containers = registry.c_2;
+    LinkedHashMap containers = registry.keyToLifecycleContainers;
     LifecycleContainer container = (LifecycleContainer) containers.get(key);
     // An existing container for the key is reused, so observers accumulate on one lifecycle
     // container.
@@ -233,7 +233,7 @@ public class MainActivity extends m_2 {
       container = new LifecycleContainer(lifecycle);
     }
     ResultObserver observer = new ResultObserver(registry, key, callback, contract);
-    container.lifecycle.a(observer);
+    container.lifecycle.addObserver(observer);
     container.observers.add(observer);
     containers.put(key, container);
     // permissionLauncher and scanTimeoutRunnable are final fields and must be assigned in this
@@ -397,7 +397,7 @@ public class MainActivity extends m_2 {
         AppUpdater.executor.execute(task);
       }
     }
-    ((z) b0.a()).a(this, new BackCallbackHolder(this));
+    ((OnBackPressedDispatcher) onBackPressedDispatcher.getValue()).addCallback(this, new BackCallbackHolder(this));
     // An unconfirmed sale's pendingOrigin wins over the selected profile, so the app reopens on
     // the store that must confirm it.
     String saved = prefs.getString("pendingOrigin", prefs.getString("selected", ""));
@@ -592,7 +592,7 @@ public class MainActivity extends m_2 {
       ScanOptions options = new ScanOptions(combined);
       barcodeScanner = ((ScannerFactory) SdkContext.getInstance().get(ScannerFactory.class)).create(options);
     }
-    PendingResult providerFuture = d_2.f(this);
+    PendingResult providerFuture = ProcessCameraProvider.getInstance(this);
     // The readiness callback runs on the main executor.
     providerFuture.addListener(new TaskRunnable(session, 0, this, providerFuture), ContextSupport.mainExecutor(this));
   }
@@ -602,7 +602,7 @@ public class MainActivity extends m_2 {
     // was actually running. Bumping cameraSession outdates any session number handed out by
     // startScanner.
     boolean wasCameraActive = cameraActive; cameraActive = false; cameraSession++; lastBarcode = null; mainHandler.removeCallbacks(scanTimeoutRunnable); synchronized (cooldown) { cooldown.armed = false; cooldown.deadline = 0L; cooldown.lastEventTime = 0L; }
-    if (cameraProvider != null) cameraProvider.g();
+    if (cameraProvider != null) cameraProvider.unbindAll();
     boundCamera = null; scanPending = false; if (scannerPanel != null) scannerPanel.setVisibility(View.GONE);
     if (wasCameraActive) notifyCameraState("closed", "Kamera ditutup");
   }

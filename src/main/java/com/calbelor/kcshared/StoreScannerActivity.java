@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.m_2;
+import androidx.activity.ComponentActivity;
 
 import app.async.ActionRunnable;
 import app.camera.EdgeToEdgeListener;
@@ -41,7 +41,7 @@ import sdk.SdkContext;
  * RESULT_CANCELED. In pairing mode (EXTRA_PAIRING) it reads QR codes only, else product barcodes.
  * When several codes are in view, the one nearest the frame's centre is returned.
  */
-public final class StoreScannerActivity extends m_2 {
+public final class StoreScannerActivity extends ComponentActivity {
   public static final String EXTRA_PAIRING = "pairing";
   static final int REQUEST_CAMERA = 104;
   public static int DEFAULT_RESULT = RESULT_CANCELED;

@@ -1,5 +1,0 @@
-package androidx.activity;
-
-/** Stand-in for androidx Cancellable: the handle that removes a registered back callback. */
-public interface y_2 {
-}

@@ -1,0 +1,6 @@
+package androidx.camera.core;
+
+/** Stand-in for CameraX's "operation cancelled" exception. */
+public final class OperationCanceledException extends RuntimeException {
+  public OperationCanceledException(String message) { super(message); }
+}

@@ -1,0 +1,4 @@
+package androidx.camera.core.impl;
+
+/** Stand-in for CameraX's CameraCaptureFailure. */
+public final class CameraCaptureFailure {}

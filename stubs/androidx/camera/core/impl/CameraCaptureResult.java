@@ -1,0 +1,4 @@
+package androidx.camera.core.impl;
+
+/** Stand-in for CameraX's CameraCaptureResult. */
+public interface CameraCaptureResult {}
