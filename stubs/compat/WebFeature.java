@@ -1,6 +1,6 @@
 package compat;
 
-/** Stand-in for a WebView feature descriptor; isSupported() and b() are one question under two names. */
+/** Stand-in for a WebView feature descriptor. */
 public final class WebFeature {
   public final String name;
 
@@ -8,5 +8,4 @@ public final class WebFeature {
 
   public boolean isSupported() { return webfeature.FeatureCheck.isSupported(name); }
 
-  public boolean b() { return isSupported(); }
 }

@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
+import androidx.webkit.JavaScriptReplyProxy;
 
 /**
  * Stand-in for the WebView compat factory. The host WebView runs no script, so the injected
@@ -23,7 +24,7 @@ public final class WebViewProvider {
   static final class Registration {
     final Set<String> origins;
     final WebMessageListener listener;
-    final F0.i_2 replyProxy = new F0.i_2();
+    final JavaScriptReplyProxy replyProxy = new JavaScriptReplyProxy();
 
     Registration(Set<String> origins, WebMessageListener listener) { this.origins = origins; this.listener = listener; }
   }
@@ -46,7 +47,7 @@ public final class WebViewProvider {
      * The page posts a message through window.<name>. Returns the reply proxy, or null when the object
      * is not injected for that origin (the page would find no such object).
      */
-    public F0.i_2 postMessage(String name, String sourceOrigin, boolean isMainFrame, String message) {
+    public JavaScriptReplyProxy postMessage(String name, String sourceOrigin, boolean isMainFrame, String message) {
       Registration registration;
       synchronized (instance) { Map<String, Registration> named = objects.get(view); registration = named == null ? null : named.get(name); }
       if (registration == null || !(registration.origins.contains("*") || registration.origins.contains(sourceOrigin))) return null;

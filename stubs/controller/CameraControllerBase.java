@@ -3,7 +3,6 @@ package controller;
 import android.content.Context;
 
 import androidx.camera.lifecycle.LifecycleCamera;
-import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.camera.FrameCallback;
@@ -13,6 +12,11 @@ import capture.LensSelector;
 import concurrent.PendingResult;
 
 import java.util.concurrent.Executor;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.Preview;
+import androidx.camera.core.impl.ImageAnalysisConfig;
+import androidx.camera.core.impl.MutableOptionsBundle;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 
 /**
  * Stand-in for CameraX's CameraController: gets the camera provider (initFuture, then provider), and
@@ -24,8 +28,8 @@ public abstract class CameraControllerBase {
   public LifecycleOwner lifecycleOwner;
   public LifecycleCamera camera;
   public LensSelector lens = LensSelector.DEFAULT_LENS;
-  private final androidx.camera.core.Preview preview = new androidx.camera.core.Preview();
-  private final androidx.camera.core.ImageAnalysis analysis = new androidx.camera.core.ImageAnalysis(new androidx.camera.core.impl.ImageAnalysisConfig(androidx.camera.core.impl.MutableOptionsBundle.from(new androidx.camera.core.impl.MutableOptionsBundle())));
+  private final Preview preview = new Preview();
+  private final ImageAnalysis analysis = new ImageAnalysis(new ImageAnalysisConfig(MutableOptionsBundle.from(new MutableOptionsBundle())));
 
   protected CameraControllerBase(Context context) {
     initFuture = ProcessCameraProvider.getInstance(context);

@@ -1,8 +1,8 @@
 package controller;
 
-import androidx.camera.lifecycle.ProcessCameraProvider;
 
 import capture.LensSelector;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 
 /** Stand-in for the camera controller's view of ProcessCameraProvider. */
 public final class ProviderWrapper {

@@ -1,8 +1,8 @@
 package launch;
 
-import androidx.activity.ActivityResultRegistry;
 
 import sdk.ResultContract;
+import androidx.activity.ActivityResultRegistry;
 
 /** Stand-in for the ActivityResultLauncher that the registry hands out for one key. */
 public final class ResultLauncher {

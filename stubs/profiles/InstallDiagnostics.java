@@ -8,7 +8,7 @@ public interface InstallDiagnostics {
 
   void logDiagnosticCompressed();
 
-  /** The obfuscated name y0.a_2 calls the result through. */
+  /** The name DeviceProfileWriter's callers call the result through. */
   default void h(int resultCode, Serializable cause) {
     logInstallResult(resultCode, cause);
   }

@@ -1,8 +1,8 @@
 package result;
 
-import androidx.lifecycle.LifecycleRegistry;
 
 import java.util.ArrayList;
+import androidx.lifecycle.LifecycleRegistry;
 
 /** Stand-in for ActivityResultRegistry's LifecycleContainer: a lifecycle and the observers put on it. */
 public final class LifecycleContainer {

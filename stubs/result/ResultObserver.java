@@ -3,12 +3,12 @@ package result;
 import android.content.Intent;
 import android.util.Pair;
 
-import androidx.activity.ActivityResultRegistry;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.Lifecycle;
 
 import sdk.ResultContract;
+import androidx.activity.ActivityResultRegistry;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * Stand-in for the registry's lifecycle observer: results reach the callback only while the owner is

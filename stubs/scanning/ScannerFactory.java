@@ -2,9 +2,9 @@ package scanning;
 
 import barcode.ScanOptions;
 
-import com.google.mlkit.vision.barcode.internal.zzh;
+import com.google.mlkit.vision.barcode.internal.BarcodeScannerImpl;
 
 /** Stand-in for ML Kit's barcode scanner factory component. */
 public final class ScannerFactory {
-  public zzh create(ScanOptions options) { return new zzh(options); }
+  public BarcodeScannerImpl create(ScanOptions options) { return new BarcodeScannerImpl(options); }
 }

@@ -2,13 +2,14 @@ package surface;
 
 import android.graphics.PointF;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
 
 import java.io.File;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import androidx.camera.core.ImageAnalysis;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * Stand-in for the camera device (CameraInternal) with its control. There is no sensor: while the
@@ -22,13 +23,13 @@ public final class ActivePreview {
   public volatile boolean torchOn;
   public volatile PointF focusPoint;
   private final LifecycleRegistry lifecycle;
-  private final androidx.camera.core.ImageAnalysis analysis;
+  private final ImageAnalysis analysis;
   private ScheduledExecutorService loop;
   private FrameImage picture;
   private String picturePath;
   private long pictureStamp;
 
-  public ActivePreview(LifecycleRegistry lifecycle, androidx.camera.core.ImageAnalysis analysis) { this.lifecycle = lifecycle; this.analysis = analysis; }
+  public ActivePreview(LifecycleRegistry lifecycle, ImageAnalysis analysis) { this.lifecycle = lifecycle; this.analysis = analysis; }
 
   public synchronized void open() {
     loop = Executors.newSingleThreadScheduledExecutor();

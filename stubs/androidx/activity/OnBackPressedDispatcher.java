@@ -2,12 +2,12 @@ package androidx.activity;
 
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.Lifecycle;
 
 import app.invoice.BackCallbackHolder;
 
 import java.util.ArrayDeque;
 import java.util.Iterator;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * Stand-in for OnBackPressedDispatcher: the newest enabled callback handles back; with none, the

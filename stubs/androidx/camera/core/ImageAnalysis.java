@@ -7,18 +7,19 @@ import app.camera.ImageHolder;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.camera.core.impl.ImageAnalysisConfig;
 
 /**
  * Stand-in for CameraX's ImageAnalysis: frames go to the analyzer on its executor, one at a time; a
  * frame offered while the previous one is still open is dropped (keep-only-latest back-pressure).
  */
 public final class ImageAnalysis {
-  public final androidx.camera.core.impl.ImageAnalysisConfig config;
+  public final ImageAnalysisConfig config;
   private final AtomicBoolean busy = new AtomicBoolean();
   private volatile Executor executor;
   private volatile FrameCallback analyzer;
 
-  public ImageAnalysis(androidx.camera.core.impl.ImageAnalysisConfig config) { this.config = config; }
+  public ImageAnalysis(ImageAnalysisConfig config) { this.config = config; }
 
   public void setAnalyzer(Executor executor, FrameCallback analyzer) { this.executor = executor; this.analyzer = analyzer; }
 

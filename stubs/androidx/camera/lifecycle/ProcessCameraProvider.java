@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.Lifecycle;
 
 import capture.LensSelector;
 
@@ -16,6 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import surface.ActivePreview;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.Preview;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * Stand-in for ProcessCameraProvider. The device has one back camera (see ActivePreview). bindToLifecycle
@@ -33,7 +35,7 @@ public final class ProcessCameraProvider {
 
   public boolean hasCamera(LensSelector selector) { return selector.facing == LensSelector.FACING_BACK; }
 
-  public synchronized LifecycleCamera bindToLifecycle(LifecycleOwner owner, LensSelector selector, androidx.camera.core.Preview preview, androidx.camera.core.ImageAnalysis analysis) {
+  public synchronized LifecycleCamera bindToLifecycle(LifecycleOwner owner, LensSelector selector, Preview preview, ImageAnalysis analysis) {
     if (!hasCamera(selector)) throw new IllegalArgumentException("No available camera can be found");
     ActivePreview device = new ActivePreview(owner.getLifecycle(), analysis);
     bound.add(device);

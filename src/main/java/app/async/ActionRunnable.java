@@ -44,6 +44,11 @@ import capture.CameraTask;
 
 import surface.DeferredTask;
 import surface.ActivePreview;
+import androidx.activity.ReportFullyDrawnExecutor;
+import androidx.emoji2.text.FontRequestMetadataLoader;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.Lifecycle;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Runs one of several deferred actions on the given target, chosen by the action code. */
 public final class ActionRunnable implements Runnable {
@@ -70,7 +75,7 @@ public final class ActionRunnable implements Runnable {
      * return, every path reports once and then calls loader.cleanUp().
      */
     private final void loadFontsAndUpdate() {
-        androidx.emoji2.text.FontRequestMetadataLoader loader = (androidx.emoji2.text.FontRequestMetadataLoader) this.target;
+        FontRequestMetadataLoader loader = (FontRequestMetadataLoader) this.target;
         // If the callback is already cleared, nothing is loaded and loader.cleanUp() is not called.
         synchronized (loader.lock) {
             if (loader.callback == null) {
@@ -298,8 +303,8 @@ public final class ActionRunnable implements Runnable {
                 ((EncoderHolder) this.target).stop();
                 return;
             case 18: {
-                androidx.activity.ReportFullyDrawnExecutor owner = (androidx.activity.ReportFullyDrawnExecutor) this.target;
-                checks.NullChecks.requireNonNull(owner, "this$0");
+                ReportFullyDrawnExecutor owner = (ReportFullyDrawnExecutor) this.target;
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 Runnable pending = owner.pendingRunnable;
                 // Runs the pending runnable once and then clears it, so a repeat of this action
                 // does nothing.
@@ -314,17 +319,17 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 20: {
                 ProcessLifecycleOwner processOwner = (ProcessLifecycleOwner) this.target;
-                checks.NullChecks.requireNonNull(processOwner, "this$0");
+                Intrinsics.checkNotNullParameter(processOwner, "this$0");
                 int resumed = processOwner.resumedCounter;
-                androidx.lifecycle.LifecycleRegistry registry = processOwner.registry;
+                LifecycleRegistry registry = processOwner.registry;
                 // ON_PAUSE is sent only when the count read into resumed is zero. ON_STOP also
                 // needs M to be set, so it never comes before a pause.
                 if (resumed == 0) {
                     processOwner.pauseSent = true;
-                    registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
                 if (processOwner.startedCounter == 0 && processOwner.pauseSent) {
-                    registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP);
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
                     processOwner.stopSent = true;
                 }
                 return;

@@ -3,6 +3,8 @@ package app.invoice;
 import com.calbelor.kckasirselling.MainActivity;
 
 import java.util.concurrent.CopyOnWriteArrayList;
+import androidx.activity.Cancellable;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * The copy-on-write list lets callbacks be iterated while others are added or removed.
@@ -10,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class BackCallbackHolder {
       public CopyOnWriteArrayList callbacks;
 
-      public androidx.activity.Cancellable backCancellable;
+      public Cancellable backCancellable;
 
       public final boolean enabled;
 
@@ -33,7 +35,7 @@ public final class BackCallbackHolder {
         owner = self;
       }
 
-      public BackCallbackHolder(androidx.fragment.app.FragmentManager activity) {
+      public BackCallbackHolder(FragmentManager activity) {
         this(false);
         mode = 1;
         owner = activity;

@@ -12,8 +12,16 @@ import com.calbelor.kckasirselling.MainActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import androidx.webkit.JavaScriptReplyProxy;
+import androidx.webkit.WebViewFeature;
+import androidx.webkit.internal.WebViewFeatureInternal;
+import androidx.camera.core.ImageAnalysisAbstractAnalyzer;
 import androidx.camera.core.ImageProxy;
+import androidx.camera.core.ImmutableImageInfo;
 import androidx.camera.core.SettableImageProxy;
+import androidx.camera.core.OperationCanceledException;
+import androidx.core.util.Consumer;
+import futures.FutureCompleter;
 
 /**
  * Fields are typed Object and cast per mode, so constructor arguments must match the mode: 0
@@ -45,7 +53,7 @@ public final class DeferredTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: // post the share outcome back to the page
-                F0.i_2 bridge = (F0.i_2) callback;
+                JavaScriptReplyProxy bridge = (JavaScriptReplyProxy) callback;
                 JSONObject message = (JSONObject) result;
 
                 MainActivity currentActivity = (MainActivity) target;
@@ -56,7 +64,7 @@ public final class DeferredTask implements Runnable {
                     if (currentActivity.pageLoaded) {
                         WebView webView1 = (WebView) webView;
                         if (currentActivity.isAllowedPageLoad(webView1, webView1.getUrl())) {
-                            if (k1.s_2.a("WEB_MESSAGE_LISTENER")) {
+                            if (WebViewFeature.isFeatureSupported("WEB_MESSAGE_LISTENER")) {
                                 Intent intent1 = (Intent) intent;
                                 String errStr = (String) errorText;
                                 // With no intent there is nothing to launch and errorText is sent
@@ -82,8 +90,8 @@ public final class DeferredTask implements Runnable {
                                     bridge.getClass();
                                     // Without framework support the thrown exception is caught
                                     // below and no reply is sent.
-                                    if (F0.n_2.c.b()) {
-                                        bridge.a.postMessage(resultStr);
+                                    if (WebViewFeatureInternal.WEB_MESSAGE_LISTENER.isSupported()) {
+                                        bridge.page.postMessage(resultStr);
                                     } else {
                                         throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
                                     }
@@ -97,19 +105,19 @@ public final class DeferredTask implements Runnable {
                 break;
 
             default: // hand the analyzed frame on, or fail when analysis is detached
-                androidx.camera.core.ImageAnalysisAbstractAnalyzer analysis = (androidx.camera.core.ImageAnalysisAbstractAnalyzer) target;
+                ImageAnalysisAbstractAnalyzer analysis = (ImageAnalysisAbstractAnalyzer) target;
                 ImageProxy imageBuffer = (ImageProxy) context;
                 Matrix yuvToRgbMatrix = (Matrix) webView;
                 ImageProxy imageBuffer2 = (ImageProxy) errorText;
                 Rect imageBounds = (Rect) intent;
-                androidx.core.util.Consumer frameConsumer = (androidx.core.util.Consumer) callback;
-                a0.i_2 completer = (a0.i_2) result;
+                Consumer frameConsumer = (Consumer) callback;
+                FutureCompleter completer = (FutureCompleter) result;
 
-                // When c0 is false no frame is delivered and the completer fails instead.
+                // When the analyzer is not attached no frame is delivered and the completer fails instead.
                 if (analysis.isAttached) {
-                    androidx.camera.core.ImmutableImageInfo imageProxy = new androidx.camera.core.ImmutableImageInfo(imageBuffer.getImageInfo().getTagBundle(), imageBuffer.getImageInfo().getTimestamp(), analysis.outputImageRotationEnabled ? 0 : analysis.relativeRotation, yuvToRgbMatrix);
-                    SettableImageProxy buffer = new SettableImageProxy(imageBuffer2, null, imageProxy);
-                    // Non-empty bounds are clipped to (0, 0, buffer.f, buffer.g), e.g. (-10, 0,
+                    ImmutableImageInfo imageInfo = new ImmutableImageInfo(imageBuffer.getImageInfo().getTagBundle(), imageBuffer.getImageInfo().getTimestamp(), analysis.outputImageRotationEnabled ? 0 : analysis.relativeRotation, yuvToRgbMatrix);
+                    SettableImageProxy buffer = new SettableImageProxy(imageBuffer2, null, imageInfo);
+                    // Non-empty bounds are clipped to (0, 0, buffer.width, buffer.height), e.g. (-10, 0,
                     // 700, 500) with 640 by 480 becomes (0, 0, 640, 480); with no overlap the rect
                     // is emptied. The clipped rect becomes the frame's crop rect.
                     if (!imageBounds.isEmpty()) {
@@ -126,9 +134,9 @@ public final class DeferredTask implements Runnable {
 
                     // The frame is handed on before the completer succeeds.
                     frameConsumer.accept(buffer);
-                    completer.b(null);
+                    completer.set(null);
                 } else {
-                    completer.d(new androidx.camera.core.OperationCanceledException("ImageAnalysis is detached"));
+                    completer.setException(new OperationCanceledException("ImageAnalysis is detached"));
                 }
                 break;
 

@@ -96,7 +96,7 @@ public final class InvoicePrinter {
       // The screen style removes margins and hides the toolbar, so the measured height matches the
       // paper.
       webView.loadDataWithBaseURL(null,html.substring(0,head)+"<style>@media screen{html,body{padding:0!important;margin:0!important;min-height:0!important;height:auto!important}.paper.invoice{margin:0!important}.toolbar{display:none!important}}</style>"+html.substring(head),"text/html","UTF-8",null);
-      webView.postDelayed(new H.e(this,9,webView),15000);
+      webView.postDelayed(new PrintTimeoutTask(this,9,webView),15000);
       }
 
     // Tinggi otomatis ditunggu hingga terukur, paling banyak 15 percobaan tiap 80 ms.

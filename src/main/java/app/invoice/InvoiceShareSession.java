@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 import org.json.JSONObject;
+import androidx.webkit.JavaScriptReplyProxy;
 
 /**
  * One JPEG invoice being shared. The page sends it in parts ({type:'invoice-share', id, stage:'part',
@@ -28,13 +29,13 @@ import org.json.JSONObject;
 public final class InvoiceShareSession implements DeferredAction {
   public final MainActivity activity;
   public final WebView webView;
-  public final F0.i_2 replyProxy;
+  public final JavaScriptReplyProxy replyProxy;
   public final String id;
   public final File file;
   private OutputStream output;
   private int nextPart;
 
-  public InvoiceShareSession(MainActivity activity, WebView webView, F0.i_2 replyProxy, String id) {
+  public InvoiceShareSession(MainActivity activity, WebView webView, JavaScriptReplyProxy replyProxy, String id) {
     this.activity = activity; this.webView = webView; this.replyProxy = replyProxy; this.id = id;
     this.file = new File(new File(activity.getCacheDir(), "invoices"), "faktur-" + Integer.toHexString(id.hashCode()) + ".jpg");
   }

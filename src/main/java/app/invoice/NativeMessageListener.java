@@ -14,6 +14,7 @@ import compat.WebMessageListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.webkit.JavaScriptReplyProxy;
 
 /**
  * The page's window.kcNative: each message is a JSON string with a type, sent by window.KCSelling
@@ -24,7 +25,7 @@ public final class NativeMessageListener implements WebMessageListener {
 
   public NativeMessageListener(MainActivity activity) { this.activity = activity; }
 
-  @Override public void onPostMessage(WebView view, String message, Uri sourceOrigin, boolean isMainFrame, F0.i_2 replyProxy) {
+  @Override public void onPostMessage(WebView view, String message, Uri sourceOrigin, boolean isMainFrame, JavaScriptReplyProxy replyProxy) {
     MainActivity activity = this.activity;
     if (activity.destroyed || view != activity.webView || !isMainFrame || !sourceOrigin.toString().equals(activity.webMessageOrigin)) return;
     JSONObject request;

@@ -12,11 +12,23 @@ import com.calbelor.kckasirselling.R;
 
 import java.io.Serializable;
 
-import androidx.camera.core.Preview;
 
+import androidx.profileinstaller.DeviceProfileWriter;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.Preview;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.UseCaseBuilder;
 import androidx.camera.core.impl.ImageAnalysisConfig;
 import androidx.camera.core.impl.ImageOutputConfig;
 import androidx.camera.core.impl.MutableOptionsBundle;
+import androidx.camera.core.impl.CameraCaptureCallback;
+import androidx.camera.core.impl.CameraCaptureFailure;
+import androidx.camera.core.impl.CameraCaptureResult;
+import androidx.camera.camera2.internal.CaptureCallbackContainer;
+import androidx.camera.camera2.internal.DeviceStateCallbackContainer;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.activity.ActivityResultRegistry;
+import kotlin.jvm.internal.Intrinsics;
 
 // Satu Runnable untuk beberapa tugas tertunda; `kind` memilih tugas yang dijalankan.
 public final class TaskRunnable implements Runnable {
@@ -53,22 +65,22 @@ public final class TaskRunnable implements Runnable {
         try {
           // get() can throw here. The catch below then stops the scanner rather than leaving it
           // half bound.
-          activity.cameraProvider = (androidx.camera.lifecycle.ProcessCameraProvider) future.get();
+          activity.cameraProvider = (ProcessCameraProvider) future.get();
           activity.cameraProvider.unbindAll();
 
-          final Preview cameraPreview = new androidx.camera.core.UseCaseBuilder(3).build();
+          final Preview cameraPreview = new UseCaseBuilder(3).build();
           cameraPreview.setSurfaceProvider(activity.cameraPreview.getSurfaceProvider());
 
-          final androidx.camera.core.UseCaseBuilder analysisBuilder = new androidx.camera.core.UseCaseBuilder(1);
+          final UseCaseBuilder analysisBuilder = new UseCaseBuilder(1);
           analysisBuilder.mutableConfig.insertOption(ImageAnalysisConfig.OPTION_BACKPRESSURE_STRATEGY, 0);
           // Frame analysis asks for a 1280x720 target resolution.
           analysisBuilder.mutableConfig.insertOption(ImageOutputConfig.OPTION_TARGET_RESOLUTION, new Size(1280, 720));
           final ImageAnalysisConfig analysisConfig = new ImageAnalysisConfig(MutableOptionsBundle.from(analysisBuilder.mutableConfig));
           ImageOutputConfig.validateConfig(analysisConfig);
-          final androidx.camera.core.ImageAnalysis imageAnalysis = new androidx.camera.core.ImageAnalysis(analysisConfig);
+          final ImageAnalysis imageAnalysis = new ImageAnalysis(analysisConfig);
           imageAnalysis.setAnalyzer(activity.backgroundExecutor, new CameraFrameListener(activity, sessionId));
 
-          activity.boundCamera = activity.cameraProvider.bindToLifecycle(activity, androidx.camera.core.CameraSelector.DEFAULT_BACK_CAMERA, cameraPreview, imageAnalysis);
+          activity.boundCamera = activity.cameraProvider.bindToLifecycle(activity, CameraSelector.DEFAULT_BACK_CAMERA, cameraPreview, imageAnalysis);
           activity.lightButton.setEnabled(activity.boundCamera.c.r.b.o());
           activity.scanHintView.setText(R.string.scan_hint_active);
           activity.scanHintView.setTextColor(MainActivity.TEXT_COLOR);
@@ -84,10 +96,10 @@ public final class TaskRunnable implements Runnable {
       return;
     }
       case 1: {
-    final androidx.activity.ActivityResultRegistry activity = (androidx.activity.ActivityResultRegistry) target;
-    Y1.c.e(activity, "this$0");
+    final ActivityResultRegistry activity = (ActivityResultRegistry) target;
+    Intrinsics.checkNotNullParameter(activity, "this$0");
     final IntentSender.SendIntentException e = (IntentSender.SendIntentException) payload;
-    Y1.c.e(e, "$e");
+    Intrinsics.checkNotNullParameter(e, "$e");
     final Intent intent = new Intent()
           .setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
           .putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", e);
@@ -97,26 +109,26 @@ public final class TaskRunnable implements Runnable {
       return;
     }
       case 2: {
-    final androidx.camera.core.impl.CameraCaptureResult result = (androidx.camera.core.impl.CameraCaptureResult) payload;
-    ((androidx.camera.core.impl.CameraCaptureCallback) target).onCaptureCompleted(arg, result);
+    final CameraCaptureResult result = (CameraCaptureResult) payload;
+    ((CameraCaptureCallback) target).onCaptureCompleted(arg, result);
       return;
     }
       case 3: {
-    final androidx.camera.core.impl.CameraCaptureFailure p = (androidx.camera.core.impl.CameraCaptureFailure) payload;
-    ((androidx.camera.core.impl.CameraCaptureCallback) target).onCaptureFailed(arg, p);
+    final CameraCaptureFailure p = (CameraCaptureFailure) payload;
+    ((CameraCaptureCallback) target).onCaptureFailed(arg, p);
       return;
     }
       case 4:
-        ((CameraCaptureSession.CaptureCallback) ((androidx.camera.camera2.internal.CaptureCallbackContainer) target).captureCallback)
+        ((CameraCaptureSession.CaptureCallback) ((CaptureCallbackContainer) target).captureCallback)
             .onCaptureSequenceAborted((CameraCaptureSession) payload, arg);
         return;
       case 5:
-        ((CameraDevice.StateCallback) ((androidx.camera.camera2.internal.DeviceStateCallbackContainer) target).stateCallback)
+        ((CameraDevice.StateCallback) ((DeviceStateCallbackContainer) target).stateCallback)
             .onError((CameraDevice) payload, arg);
         return;
       // Handles every kind other than 0 to 5.
       default:
-        ((y0.a_2) target).b.h(arg, (Serializable) payload);
+        ((DeviceProfileWriter) target).diagnostics.h(arg, (Serializable) payload);
         return;
     }
   }

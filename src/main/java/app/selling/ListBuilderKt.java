@@ -1,10 +1,11 @@
 package app.selling;
 
-import app.checks.ContractCheck;
 import app.collections.EmptyList;
 
 import java.util.Arrays;
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ListBuilderKt {
     /**
@@ -12,10 +13,10 @@ public abstract class ListBuilderKt {
      * ways. Empty input gives the shared EmptyList.
      */
     public static final List listOf(Object... elements) {
-        ContractCheck.checkNotNullParameter(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         if (elements.length > 0) {
             List list = Arrays.asList(elements);
-            ContractCheck.checkNotNullExpressionValue(list, "asList(this)");
+            Intrinsics.checkNotNullExpressionValue(list, "asList(this)");
             return list;
         }
         return EmptyList.INSTANCE;

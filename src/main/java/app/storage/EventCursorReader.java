@@ -5,32 +5,33 @@ import android.util.Base64;
 
 import java.util.ArrayList;
 
-import P0.f_2;
-import P0.h_2;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
 
 /**
  * Stateless, so one shared instance; columns read are 1 backend name, 2 priority, 3 Base64 extras.
  */
-public final class EventCursorReader implements f_2 {
+public final class EventCursorReader implements SQLiteEventStore.Function {
     public static final EventCursorReader INSTANCE = new EventCursorReader();
 
     @Override
-    public final Object a(Object obj) {
+    public final Object apply(Object obj) {
         Cursor cursor = (Cursor) obj;
-        G0.b_2 ignored = h_2.e;
-        ArrayList arrayList = new ArrayList();
+        ArrayList contexts = new ArrayList();
         while (cursor.moveToNext()) {
-            String string = cursor.getString(1);
-            if (string != null) {
-                G0.c priority = S0.a_2.b(cursor.getInt(2));
-                String string2 = cursor.getString(3);
+            String backendName = cursor.getString(1);
+            if (backendName != null) {
+                Priority priority = PriorityMapping.valueOf(cursor.getInt(2));
+                String extras = cursor.getString(3);
                 // A null column 3 stays null rather than becoming an empty array.
-                arrayList.add(new J0.b_2(string, string2 == null ? null : Base64.decode(string2, 0), priority));
+                contexts.add(new TransportContext(backendName, extras == null ? null : Base64.decode(extras, 0), priority));
             } else {
                 // One null backend name aborts the whole read, so no partial list is returned.
                 throw new NullPointerException("Null backendName");
             }
         }
-        return arrayList;
+        return contexts;
     }
 }

@@ -1,15 +1,18 @@
 package app.storage;
 
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.EventInternal;
+
 /**
  * Value object; equality and hash both use id, transportContext and event, and neither object may
  * be null.
  */
 public final class PersistedEvent {
     public final long id;
-    public final J0.b_2 transportContext;
-    public final J0.a_2 event;
+    public final TransportContext transportContext;
+    public final EventInternal event;
 
-    public PersistedEvent(long id, J0.b_2 transportContext, J0.a_2 event) {
+    public PersistedEvent(long id, TransportContext transportContext, EventInternal event) {
         this.id = id;
         this.transportContext = transportContext;
         this.event = event;

@@ -5,10 +5,7 @@ import static org.junit.Assert.*;
 import android.content.Context;
 import android.net.Uri;
 
-import androidx.activity.ReportFullyDrawnExecutor;
-import androidx.emoji2.text.FontRequestMetadataLoader;
 import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.lifecycle.Lifecycle;
 
 import cameraimpl.*;
 import capture.*;
@@ -33,6 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import androidx.activity.ReportFullyDrawnExecutor;
+import androidx.emoji2.text.FontRequestMetadataLoader;
+import androidx.lifecycle.Lifecycle;
 
 @RunWith(RobolectricTestRunner.class)
 public class AsyncLibraryTest {

@@ -24,6 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import androidx.camera.core.ImageAnalysisAbstractAnalyzer;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.ImmutableImageInfo;
+import androidx.camera.core.SettableImageProxy;
+import androidx.core.util.Consumer;
+import futures.FutureCompleter;
 
 @RunWith(RobolectricTestRunner.class)
 public class RunnableBranchesTest {
@@ -53,26 +59,26 @@ public class RunnableBranchesTest {
   }
 
   @Test public void analysedFrameIsHandedOnOrTheDetachedAnalysisFails() throws Exception {
-    androidx.camera.core.ImageAnalysisAbstractAnalyzer analysis = new androidx.camera.core.ImageAnalysisAbstractAnalyzer();
+    ImageAnalysisAbstractAnalyzer analysis = new ImageAnalysisAbstractAnalyzer();
     analysis.isAttached = true;
     analysis.relativeRotation = 90;
-    androidx.camera.core.ImageProxy image = new androidx.camera.core.ImageProxy(640, 480, new androidx.camera.core.ImmutableImageInfo("tag", 42L, 0, new Matrix()));
-    androidx.camera.core.SettableImageProxy[] received = {null};
-    a0.i_2 done = new a0.i_2();
-    new DeferredTask(analysis, image, new Matrix(), image, new Rect(-10, 0, 700, 500), (androidx.core.util.Consumer) frame -> received[0] = (androidx.camera.core.SettableImageProxy) frame, done, 1).run();
+    ImageProxy image = new ImageProxy(640, 480, new ImmutableImageInfo("tag", 42L, 0, new Matrix()));
+    SettableImageProxy[] received = {null};
+    FutureCompleter done = new FutureCompleter();
+    new DeferredTask(analysis, image, new Matrix(), image, new Rect(-10, 0, 700, 500), (Consumer) frame -> received[0] = (SettableImageProxy) frame, done, 1).run();
     assertEquals(90, received[0].info.rotation);
     assertEquals(42L, received[0].info.timestamp);
     assertEquals("the clipped bounds are the frame's crop", new Rect(0, 0, 640, 480), received[0].cropRect);
     assertTrue(done.future.isDone());
 
     analysis.outputImageRotationEnabled = true;
-    new DeferredTask(analysis, image, new Matrix(), image, new Rect(), (androidx.core.util.Consumer) frame -> received[0] = (androidx.camera.core.SettableImageProxy) frame, new a0.i_2(), 1).run();
+    new DeferredTask(analysis, image, new Matrix(), image, new Rect(), (Consumer) frame -> received[0] = (SettableImageProxy) frame, new FutureCompleter(), 1).run();
     assertEquals("rotation is left to the output when it rotates itself", 0, received[0].info.rotation);
     assertNull("empty bounds leave the whole frame", received[0].cropRect);
 
     analysis.isAttached = false;
-    a0.i_2 detached = new a0.i_2();
-    new DeferredTask(analysis, image, new Matrix(), image, new Rect(), (androidx.core.util.Consumer) frame -> { throw new AssertionError(); }, detached, 1).run();
+    FutureCompleter detached = new FutureCompleter();
+    new DeferredTask(analysis, image, new Matrix(), image, new Rect(), (Consumer) frame -> { throw new AssertionError(); }, detached, 1).run();
     try {
       detached.future.get();
       throw new AssertionError("completed");

@@ -30,7 +30,7 @@ import cameraview.CameraPreview;
 import cameraview.RenderMode;
 import cameraview.ScaleMode;
 
-import checks.ContractCheck;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -80,13 +80,11 @@ import android.widget.Toast;
 import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.camera.lifecycle.LifecycleCamera;
-import androidx.camera.lifecycle.ProcessCameraProvider;
-import androidx.lifecycle.LifecycleRegistry;
 
 import notifications.NotificationsApi24;
 import notifications.NotificationsCompat;
 
-import com.google.mlkit.vision.barcode.internal.zzh;
+import com.google.mlkit.vision.barcode.internal.BarcodeScannerImpl;
 
 import sequence.GeneratedSequence;
 import sequence.RandomCodeSupplier;
@@ -138,6 +136,10 @@ import compat.WebFeatures;
 import compat.WebViewProvider;
 import receivers.ReceiverRegistrar26;
 import receivers.ReceiverRegistrar33;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.activity.ActivityResultRegistry;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.Lifecycle;
 
 public class MainActivity extends ComponentActivity {
 
@@ -160,7 +162,7 @@ public class MainActivity extends ComponentActivity {
   public volatile WebView webView;
   public InvoicePrinter activeTask;
   public InvoiceShareSession shareSession;
-  public zzh barcodeScanner;
+  public BarcodeScannerImpl barcodeScanner;
   public LinearLayout rootLayout, scannerPanel;
   public FrameLayout rootFrame, contentContainer, headerLayout;
   public CameraPreview cameraPreview;
@@ -191,14 +193,14 @@ public class MainActivity extends ComponentActivity {
     // Mendaftarkan peluncur pemindai QR koneksi pada registry hasil Activity sebelum lifecycle mencapai STARTED.
     ResultContract contract = new ResultContract(7);
     ActivityHolder callback = new ActivityHolder(this);
-    androidx.activity.ActivityResultRegistry registry = activityResultRegistry;
-    ContractCheck.checkNotNull(registry, "registry");
+    ActivityResultRegistry registry = activityResultRegistry;
+    Intrinsics.checkNotNull(registry, "registry");
     String key = "activity_rq#" + nextLocalRequestCode.getAndIncrement();
-    ContractCheck.checkNotNull(key, "key");
+    Intrinsics.checkNotNull(key, "key");
     LifecycleRegistry lifecycle = lifecycleRegistry;
     // Registration is only allowed while the lifecycle is below STARTED, which is why it runs in
     // the constructor. Moving it later makes this throw IllegalStateException.
-    if (lifecycle.state.compareTo(androidx.lifecycle.Lifecycle.State.STARTED) >= 0) {
+    if (lifecycle.state.compareTo(Lifecycle.State.STARTED) >= 0) {
       String message = "LifecycleOwner " + this + " is attempting to register while current state is " + lifecycle.state
           + ". LifecycleOwners must call register before they are STARTED.";
       throw new IllegalStateException(message.toString());

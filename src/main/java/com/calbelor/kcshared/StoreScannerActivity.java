@@ -23,7 +23,7 @@ import barcode.ScanOptions;
 
 import cameraview.CameraPreview;
 
-import com.google.mlkit.vision.barcode.internal.zzh;
+import com.google.mlkit.vision.barcode.internal.BarcodeScannerImpl;
 
 import controller.ScannerCameraController;
 
@@ -48,7 +48,7 @@ public final class StoreScannerActivity extends ComponentActivity {
   public static int activeCount;
 
   public ScannerCameraController cameraController;
-  public zzh barcodeScanner;
+  public BarcodeScannerImpl barcodeScanner;
   public Button flashButton;
   public TextView hintView;
   public boolean pairingMode, isReady;

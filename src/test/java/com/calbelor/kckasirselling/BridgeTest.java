@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import storeserver.StoreServer;
+import androidx.webkit.JavaScriptReplyProxy;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {BridgeTest.RecordingPrintManager.class, BridgeTest.DrawnWebView.class})
@@ -107,8 +108,8 @@ public class BridgeTest {
     post(app, "not json");
     assertEquals(store.origin(), app.prefs.getString("pendingOrigin", ""));
     app.invoice.NativeMessageListener listener = new app.invoice.NativeMessageListener(app);
-    listener.onPostMessage(app.webView, "{\"type\":\"pending\",\"message\":false}", Uri.parse("https://lain.example"), true, new F0.i_2());
-    listener.onPostMessage(new WebView(app), "{\"type\":\"pending\",\"message\":false}", Uri.parse(store.origin()), true, new F0.i_2());
+    listener.onPostMessage(app.webView, "{\"type\":\"pending\",\"message\":false}", Uri.parse("https://lain.example"), true, new JavaScriptReplyProxy());
+    listener.onPostMessage(new WebView(app), "{\"type\":\"pending\",\"message\":false}", Uri.parse(store.origin()), true, new JavaScriptReplyProxy());
     assertTrue("another origin or an old WebView does nothing", app.prefs.contains("pendingOrigin"));
     post(app, "{\"type\":\"pending\",\"message\":false}");
     assertFalse(app.prefs.contains("pendingOrigin"));
@@ -181,12 +182,12 @@ public class BridgeTest {
 
   @Test public void jpegPartsAreJoinedAndShared() throws Exception {
     byte[] head = {(byte) 0xFF, (byte) 0xD8, 1, 2}, tail = {3, 4, (byte) 0xFF, (byte) 0xD9};
-    F0.i_2 reply = post(app, part("inv-1", 0, head));
+    JavaScriptReplyProxy reply = post(app, part("inv-1", 0, head));
     post(app, part("inv-1", 1, tail));
     post(app, "{\"type\":\"invoice-share\",\"id\":\"inv-1\",\"stage\":\"finish\"}");
-    waitFor(() -> reply.a.received.size() == 3);
-    assertEquals("{\"id\":\"inv-1\",\"stage\":\"part\",\"part\":1}", reply.a.received.get(1));
-    assertEquals("{\"id\":\"inv-1\",\"stage\":\"finish\",\"part\":-1}", reply.a.received.get(2));
+    waitFor(() -> reply.page.received.size() == 3);
+    assertEquals("{\"id\":\"inv-1\",\"stage\":\"part\",\"part\":1}", reply.page.received.get(1));
+    assertEquals("{\"id\":\"inv-1\",\"stage\":\"finish\",\"part\":-1}", reply.page.received.get(2));
     Intent chooser = shadowOf(app).getNextStartedActivity();
     Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
     assertEquals("image/jpeg", send.getType());
@@ -196,16 +197,16 @@ public class BridgeTest {
   }
 
   @Test public void partsOutOfOrderFailAndANewShareReplacesTheOld() {
-    F0.i_2 reply = post(app, part("inv-1", 0, new byte[] {1}));
+    JavaScriptReplyProxy reply = post(app, part("inv-1", 0, new byte[] {1}));
     post(app, part("inv-1", 2, new byte[] {2}));
-    waitFor(() -> reply.a.received.size() == 2);
-    assertEquals("{\"id\":\"inv-1\",\"stage\":\"part\",\"part\":2,\"error\":\"Faktur belum dapat dibagikan.\"}", reply.a.received.get(1));
+    waitFor(() -> reply.page.received.size() == 2);
+    assertEquals("{\"id\":\"inv-1\",\"stage\":\"part\",\"part\":2,\"error\":\"Faktur belum dapat dibagikan.\"}", reply.page.received.get(1));
     post(app, part("inv-1", 0, new byte[] {1}));
-    waitFor(() -> reply.a.received.size() == 3);
+    waitFor(() -> reply.page.received.size() == 3);
     java.io.File old = app.shareSession.file;
     assertTrue(old.exists());
     post(app, part("inv-2", 0, new byte[] {9}));
-    waitFor(() -> reply.a.received.size() == 4 && !old.exists());
+    waitFor(() -> reply.page.received.size() == 4 && !old.exists());
     assertEquals("inv-2", app.shareSession.id);
   }
 }

@@ -27,6 +27,7 @@ import javax.imageio.ImageIO;
 import org.robolectric.Robolectric;
 
 import storeserver.StoreServer;
+import androidx.webkit.JavaScriptReplyProxy;
 
 /** Drives the app the way a cashier and the store's page do; used by the tests and by AppRun. */
 public final class Cashier {
@@ -78,8 +79,8 @@ public final class Cashier {
   }
 
   /** The page posts a message to window.kcNative from the store's main frame. */
-  public static F0.i_2 post(MainActivity app, String json) {
-    F0.i_2 reply = WebViewProvider.instance.createWebView(app.webView).postMessage("kcNative", app.currentUrl, true, json);
+  public static JavaScriptReplyProxy post(MainActivity app, String json) {
+    JavaScriptReplyProxy reply = WebViewProvider.instance.createWebView(app.webView).postMessage("kcNative", app.currentUrl, true, json);
     shadowOf(Looper.getMainLooper()).idle();
     return reply;
   }

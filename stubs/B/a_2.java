@@ -1,4 +1,0 @@
-package B;
-
-/** Stand-in for a component key (obfuscated name kept): equal names are the same key. */
-public record a_2(String name) {}

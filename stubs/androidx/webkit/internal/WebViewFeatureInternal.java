@@ -1,0 +1,6 @@
+package androidx.webkit.internal;
+
+/** Stand-in for WebViewFeatureInternal; WEB_MESSAGE_LISTENER is the web message listener feature. */
+public final class WebViewFeatureInternal {
+  public static final compat.WebFeature WEB_MESSAGE_LISTENER = compat.WebFeatures.messageListener;
+}
