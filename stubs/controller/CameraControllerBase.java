@@ -48,5 +48,5 @@ public abstract class CameraControllerBase {
     camera = provider.provider.bindToLifecycle(lifecycleOwner, lens, preview, analysis);
   }
 
-  public void setTorch(boolean on) { if (camera != null) camera.c.r.enableTorch(on); }
+  public void setTorch(boolean on) { if (camera != null) camera.useCaseAdapter.camera.enableTorch(on); }
 }

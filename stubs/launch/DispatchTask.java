@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import com.calbelor.kckasirselling.MainActivity;
 
 /**
- * The obfuscated dispatch runnable. Kind 5, the only one in use, is MainActivity's scan watchdog:
+ * A runnable chosen by kind. Kind 5, the only one in use, is MainActivity's scan watchdog:
  * while the camera is on it looks every 500 ms, and a scan that the page has not answered within
  * 5 s is given up, so scanning goes on after the cooldown.
  */

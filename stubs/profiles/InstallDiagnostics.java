@@ -7,9 +7,4 @@ public interface InstallDiagnostics {
   void logInstallResult(int resultCode, Serializable cause);
 
   void logDiagnosticCompressed();
-
-  /** The name DeviceProfileWriter's callers call the result through. */
-  default void h(int resultCode, Serializable cause) {
-    logInstallResult(resultCode, cause);
-  }
 }

@@ -19,7 +19,7 @@ import androidx.lifecycle.Lifecycle;
  */
 public final class ActivePreview {
   public static final String IMAGE_PROPERTY = "kc.camera.image";
-  public final CameraInfo info = new CameraInfo(true), b = info;
+  public final CameraInfo info = new CameraInfo(true);
   public volatile boolean torchOn;
   public volatile PointF focusPoint;
   private final LifecycleRegistry lifecycle;

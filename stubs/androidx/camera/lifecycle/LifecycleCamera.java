@@ -2,16 +2,16 @@ package androidx.camera.lifecycle;
 
 import surface.ActivePreview;
 
-/** Stand-in for CameraX's LifecycleCamera: c is its use-case adapter, whose r is the bound camera device. */
+/** Stand-in for CameraX's LifecycleCamera: its use-case adapter holds the bound camera device. */
 public final class LifecycleCamera {
-  public final Adapter c;
+  public final Adapter useCaseAdapter;
 
-  public LifecycleCamera(ActivePreview device) { c = new Adapter(device); }
+  public LifecycleCamera(ActivePreview device) { useCaseAdapter = new Adapter(device); }
 
   /** Stand-in for CameraUseCaseAdapter. */
   public static final class Adapter {
-    public final ActivePreview r;
+    public final ActivePreview camera;
 
-    Adapter(ActivePreview r) { this.r = r; }
+    Adapter(ActivePreview camera) { this.camera = camera; }
   }
 }

@@ -2,7 +2,6 @@ package app.async;
 
 import pipeline.ResourceCloser;
 import pipeline.RetryHolder;
-import pipeline.ResourceMap;
 
 import recorder.Releasable;
 import recorder.EncoderHolder;
@@ -13,6 +12,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.hardware.camera2.CameraDevice;
 import android.os.Trace;
+import android.util.Log;
 import android.view.View;
 
 import androidx.camera.lifecycle.LifecycleCamera;
@@ -26,7 +26,6 @@ import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.concurrent.ScheduledFuture;
 
-import app.selling.Log2;
 import util.FontFileReader;
 import util.StateChecks;
 import app.selling.PairingHelper;
@@ -192,7 +191,7 @@ public final class ActionRunnable implements Runnable {
                 ((DeferredTask) this.target).fire();
                 return;
             case 6: {
-                AbstractMap map = (ResourceMap) ((executor.ResourceOwner) this.target).resources;
+                AbstractMap map = ((executor.ResourceOwner) this.target).resources;
                 // A null map means there is nothing to release.
                 if (map != null) {
                     for (pipeline.TrackedResource resource : (Collection<pipeline.TrackedResource>) map.values()) {
@@ -208,7 +207,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 8: {
-                AbstractMap map = (ResourceMap) ((imaging.ImageResources) this.target).resources;
+                AbstractMap map = ((imaging.ImageResources) this.target).resources;
                 if (map != null) {
                     for (pipeline.TrackedResource resource : (Collection<pipeline.TrackedResource>) map.values()) {
                         resource.release();
@@ -221,7 +220,7 @@ public final class ActionRunnable implements Runnable {
                 // Once setup is cancelled the retry is skipped. Otherwise the next attempt waits
                 // for the recorder's pending future and runs on the recorder's executor.
                 if (!setup.cancelled) {
-                    Log2.debug("Recorder", "Retry setupVideo #" + setup.retryCount);
+                    Log.d("Recorder", "Retry setupVideo #" + setup.retryCount);
                     recorder.RecorderPipeline recorderPipeline = setup.recorder;
                     recorderPipeline.pendingFuture().addListener(
                             new pipeline.TaskRunnable(setup, setup.config, setup.callback, 6), recorderPipeline.executor);
@@ -232,7 +231,7 @@ public final class ActionRunnable implements Runnable {
                 ((Releasable) this.target).release();
                 return;
             case 11:
-                ((futures.FutureCompleter) ((pipeline.CompleterHolder) this.target).completer).set(null);
+                ((pipeline.CompleterHolder) this.target).completer.set(null);
                 return;
             case 12:
                 ((deferred.DeferredAction) this.target).perform();
@@ -246,7 +245,6 @@ public final class ActionRunnable implements Runnable {
                         "Toko belum dapat dihubungi. Periksa Wi-Fi atau internet HP. Untuk koneksi melalui PC, pastikan PC toko menyala dan KC Kasir terbuka.");
                 return;
             case 15: {
-                int activeCount = StoreScannerActivity.activeCount;
                 StoreScannerActivity activity = (StoreScannerActivity) this.target;
                 // Skips camera setup once the activity is finishing or destroyed.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
@@ -279,12 +277,12 @@ public final class ActionRunnable implements Runnable {
                         threading.ThreadChecks.checkMainThread();
                         LifecycleCamera camera = checkController.camera;
                         // The flash button stays disabled unless a bound camera reports flash.
-                        if ((camera == null ? null : camera.c.r) != null) {
+                        if ((camera == null ? null : camera.useCaseAdapter.camera) != null) {
                             controller.ScannerCameraController flashController = activity.cameraController;
                             flashController.getClass();
                             threading.ThreadChecks.checkMainThread();
                             LifecycleCamera boundCamera = flashController.camera;
-                            if ((boundCamera != null ? boundCamera.c.r : activePreview).info.hasFlash()) {
+                            if ((boundCamera != null ? boundCamera.useCaseAdapter.camera : activePreview).info.hasFlash()) {
                                 enabled = true;
                             }
                         }
@@ -323,7 +321,7 @@ public final class ActionRunnable implements Runnable {
                 int resumed = processOwner.resumedCounter;
                 LifecycleRegistry registry = processOwner.registry;
                 // ON_PAUSE is sent only when the count read into resumed is zero. ON_STOP also
-                // needs M to be set, so it never comes before a pause.
+                // needs pauseSent to be set, so it never comes before a pause.
                 if (resumed == 0) {
                     processOwner.pauseSent = true;
                     registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);

@@ -18,21 +18,19 @@ public final class FutureCallbackAdapter implements ResultCallback {
     }
 
     @Override
-    public final void onFailure(Throwable th) {
+    public final void onFailure(Throwable error) {
         switch (this.mode) {
             case 0:
-                this.completer.setException(th);
+                this.completer.setException(error);
                 return;
             default:
-                boolean z = th instanceof TimeoutException;
-                futures.FutureCompleter settable = this.completer;
                 // Only a timeout fails the future. Any other failure completes it with an empty
                 // list.
-                if (z) {
-                    settable.setException(th);
+                if (error instanceof TimeoutException) {
+                    this.completer.setException(error);
                     return;
                 } else {
-                    settable.set(Collections.EMPTY_LIST);
+                    this.completer.set(Collections.EMPTY_LIST);
                     return;
                 }
         }

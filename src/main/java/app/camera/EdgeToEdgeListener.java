@@ -9,7 +9,6 @@ import camcore.OutputSurfaceRequest;
 import camcore.SurfaceSupplier;
 
 import com.calbelor.kckasirselling.MainActivity;
-import com.calbelor.kcshared.StoreScannerActivity;
 
 import executors.CallbackExecutors;
 
@@ -61,7 +60,6 @@ public final class EdgeToEdgeListener implements SurfaceSupplier,
                 break;
             }
             default: {
-                int i2 = StoreScannerActivity.DEFAULT_RESULT;
                 EdgeInsets insets = windowInsets.impl.getInsets(135);
                 v.setPadding(insets.left, insets.top, insets.right, insets.bottom);
                 // Nothing is dispatched further down the view tree after this.

@@ -23,8 +23,8 @@ public final class ActionClickListener implements View.OnClickListener {
       case 1: {
         LifecycleCamera camera = activity.boundCamera;
         if (camera == null) return;
-        boolean on = !camera.c.r.torchOn;
-        camera.c.r.enableTorch(on);
+        boolean on = !camera.useCaseAdapter.camera.torchOn;
+        camera.useCaseAdapter.camera.enableTorch(on);
         activity.lightButton.setText(on ? "Matikan lampu" : "Lampu");
         return;
       }

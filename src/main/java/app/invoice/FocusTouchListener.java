@@ -17,7 +17,7 @@ public final class FocusTouchListener implements View.OnTouchListener {
     LifecycleCamera camera = activity.boundCamera;
     if (camera == null || view.getWidth() == 0 || view.getHeight() == 0) return false;
     if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-      camera.c.r.startFocusAndMetering(event.getX() / view.getWidth(), event.getY() / view.getHeight());
+      camera.useCaseAdapter.camera.startFocusAndMetering(event.getX() / view.getWidth(), event.getY() / view.getHeight());
       view.performClick();
     }
     return true;

@@ -81,7 +81,7 @@ public final class TaskRunnable implements Runnable {
           imageAnalysis.setAnalyzer(activity.backgroundExecutor, new CameraFrameListener(activity, sessionId));
 
           activity.boundCamera = activity.cameraProvider.bindToLifecycle(activity, CameraSelector.DEFAULT_BACK_CAMERA, cameraPreview, imageAnalysis);
-          activity.lightButton.setEnabled(activity.boundCamera.c.r.b.o());
+          activity.lightButton.setEnabled(activity.boundCamera.useCaseAdapter.camera.info.hasFlash());
           activity.scanHintView.setText(R.string.scan_hint_active);
           activity.scanHintView.setTextColor(MainActivity.TEXT_COLOR);
           // The scan timeout is posted only after binding succeeds, so a failed bind never times
@@ -96,8 +96,8 @@ public final class TaskRunnable implements Runnable {
       return;
     }
       case 1: {
-    final ActivityResultRegistry activity = (ActivityResultRegistry) target;
-    Intrinsics.checkNotNullParameter(activity, "this$0");
+    final ActivityResultRegistry registry = (ActivityResultRegistry) target;
+    Intrinsics.checkNotNullParameter(registry, "this$0");
     final IntentSender.SendIntentException e = (IntentSender.SendIntentException) payload;
     Intrinsics.checkNotNullParameter(e, "$e");
     final Intent intent = new Intent()
@@ -105,7 +105,7 @@ public final class TaskRunnable implements Runnable {
           .putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", e);
     // Result code 0 is RESULT_CANCELED, so the caller sees a cancelled result that carries the
     // exception in its extras.
-    activity.dispatchResult(arg, 0, intent);
+    registry.dispatchResult(arg, 0, intent);
       return;
     }
       case 2: {
@@ -114,21 +114,21 @@ public final class TaskRunnable implements Runnable {
       return;
     }
       case 3: {
-    final CameraCaptureFailure p = (CameraCaptureFailure) payload;
-    ((CameraCaptureCallback) target).onCaptureFailed(arg, p);
+    final CameraCaptureFailure failure = (CameraCaptureFailure) payload;
+    ((CameraCaptureCallback) target).onCaptureFailed(arg, failure);
       return;
     }
       case 4:
-        ((CameraCaptureSession.CaptureCallback) ((CaptureCallbackContainer) target).captureCallback)
+        ((CaptureCallbackContainer) target).captureCallback
             .onCaptureSequenceAborted((CameraCaptureSession) payload, arg);
         return;
       case 5:
-        ((CameraDevice.StateCallback) ((DeviceStateCallbackContainer) target).stateCallback)
+        ((DeviceStateCallbackContainer) target).stateCallback
             .onError((CameraDevice) payload, arg);
         return;
       // Handles every kind other than 0 to 5.
       default:
-        ((DeviceProfileWriter) target).diagnostics.h(arg, (Serializable) payload);
+        ((DeviceProfileWriter) target).diagnostics.logInstallResult(arg, (Serializable) payload);
         return;
     }
   }

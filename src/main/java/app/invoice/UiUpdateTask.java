@@ -16,7 +16,7 @@ public final class UiUpdateTask implements Runnable {
     switch (kind) {
       case 1: if (toast != null) toast.animate().alpha(0f).setDuration(200L); return;
       case 2: if (toast != null) { toast.animate().cancel(); toast.setVisibility(View.GONE); } return;
-      default: new ActionClickListener2(activity, 1).onClick(null, 0); return;
+      default: new MainDialogListener(activity, 1).onClick(null, 0); return;
     }
   }
 }

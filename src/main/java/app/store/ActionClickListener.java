@@ -14,14 +14,13 @@ public final class ActionClickListener implements View.OnClickListener { public 
   @Override public final void onClick(View ignored) {
     Object ref = this.target;
     switch (this.kind) {
-      case 0: { int DEFAULT_RESULT = StoreScannerActivity.DEFAULT_RESULT; ((StoreScannerActivity) ref).finish(); return; }
+      case 0: { ((StoreScannerActivity) ref).finish(); return; }
       case 1: {
         StoreScannerActivity activity = (StoreScannerActivity) ref;
         if (activity.cameraController != null) {
-          // isReady holds the torch state. It is flipped, the new value goes to the camera, and
-          // the label follows it.
-          activity.cameraController.setTorch(activity.isReady ^= true);
-          String text = activity.isReady ? "Matikan lampu" : "Lampu";
+          // torchOn is flipped, the new value goes to the camera, and the label follows it.
+          activity.cameraController.setTorch(activity.torchOn ^= true);
+          String text = activity.torchOn ? "Matikan lampu" : "Lampu";
           activity.flashButton.setText(text); }
         return; }
       default: ((UiUpdateTask) ref).run(); return; }

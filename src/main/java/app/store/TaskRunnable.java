@@ -1,11 +1,12 @@
 package app.store;
 
+import android.util.Log;
+
 import app.async.ActionRunnable;
 import app.camera.CameraStateCallback;
 import app.capture.CaptureCallbackHolder;
 import app.invoice.PairingCallback;
 import app.preview.TextureViewAdapter;
-import app.selling.Log2;
 import app.selling.PairingHelper;
 import app.surface.PreviewSurface;
 import app.tasks.ErrorReporter;
@@ -67,7 +68,7 @@ public final class TaskRunnable implements Runnable {
         TextureViewAdapter view = (TextureViewAdapter) this.result;
         // Throws NullPointerException straight away if the view is null.
         view.getClass();
-        Log2.log("TextureViewImpl", "Safe to release surface.");
+        Log.d("TextureViewImpl", "Safe to release surface.");
         if (view.releasable != null) {
           view.releasable.release();
           view.releasable = null;

@@ -1,6 +1,6 @@
 package app.store;
 
-import app.invoice.ActionClickListener2;
+import app.invoice.MainDialogListener;
 import app.invoice.NoopClickListener;
 import app.tasks.UpdateDownloadTask;
 
@@ -31,7 +31,7 @@ public final class UpdateClickListener implements DialogInterface.OnClickListene
     }
     new AlertDialog.Builder(activity).setTitle("Izin pembaruan aplikasi")
         .setMessage("Izinkan pemasangan dari aplikasi ini di pengaturan Android. Buka kembali aplikasi untuk melanjutkan pembaruan.")
-        .setPositiveButton("Buka pengaturan", new ActionClickListener2(activity, session))
+        .setPositiveButton("Buka pengaturan", new MainDialogListener(activity, session))
         .setNegativeButton("Nanti", new NoopClickListener(session))
         .setOnCancelListener(new CancelListener()).show();
   }

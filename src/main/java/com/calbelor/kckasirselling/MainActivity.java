@@ -19,7 +19,7 @@ import app.invoice.InvoiceDownloadListener;
 import app.invoice.ConnectionModeListener;
 import app.invoice.PairingCallback;
 import app.invoice.DialogActionListener;
-import app.invoice.ActionClickListener2;
+import app.invoice.MainDialogListener;
 import app.invoice.NoopClickListener;
 import app.invoice.ActivityHolder;
 import app.invoice.FocusTouchListener;
@@ -90,7 +90,6 @@ import sequence.GeneratedSequence;
 import sequence.RandomCodeSupplier;
 import sequence.SequenceIterable;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Iterator;
@@ -109,7 +108,6 @@ import app.selling.UrlNormalizer;
 import insets.BarController;
 import insets.BarController26;
 import insets.BarController30;
-import insets.ViewFields;
 import insets.ViewSupport;
 import insets.WindowSupport;
 
@@ -130,7 +128,6 @@ import app.tasks.UpdateDownloadTask;
 import barcode.ScanOptions;
 import scanning.ScannerFactory;
 import webfeature.FeatureCheck;
-import webcompat.WebCompat;
 import compat.Api26Helper;
 import compat.WebFeatures;
 import compat.WebViewProvider;
@@ -203,12 +200,12 @@ public class MainActivity extends ComponentActivity {
     if (lifecycle.state.compareTo(Lifecycle.State.STARTED) >= 0) {
       String message = "LifecycleOwner " + this + " is attempting to register while current state is " + lifecycle.state
           + ". LifecycleOwners must call register before they are STARTED.";
-      throw new IllegalStateException(message.toString());
+      throw new IllegalStateException(message);
     }
     LinkedHashMap keyToCode = registry.keyToCode;
     // A key seen before keeps its request code. A new key draws random codes until one is not
     // already in codeToKey, and both maps are filled together so lookups work in either direction.
-    if ((Integer) keyToCode.get(key) == null) {
+    if (keyToCode.get(key) == null) {
       GeneratedSequence sequence = new GeneratedSequence(new RandomCodeSupplier());
       Iterator iterator = new SequenceIterable(sequence).iterator();
       Number number;
@@ -245,7 +242,7 @@ public class MainActivity extends ComponentActivity {
   }
 
   public static void showExitConfirmation(MainActivity activity) {
-    new AlertDialog.Builder(activity).setTitle("KC Kasir Selling").setMessage("Draf penjualan tetap tersimpan pada perangkat ini.").setPositiveButton("Tetap di aplikasi", new NoopClickListener()).setNeutralButton("Ganti koneksi", new ActionClickListener2(activity, 1)).setNegativeButton("Tutup aplikasi", new ActionClickListener2(activity, 2)).show();
+    new AlertDialog.Builder(activity).setTitle("KC Kasir Selling").setMessage("Draf penjualan tetap tersimpan pada perangkat ini.").setPositiveButton("Tetap di aplikasi", new NoopClickListener()).setNeutralButton("Ganti koneksi", new MainDialogListener(activity, 1)).setNegativeButton("Tutup aplikasi", new MainDialogListener(activity, 2)).show();
   }
 
   public final JSONArray loadProfiles() {
@@ -328,7 +325,6 @@ public class MainActivity extends ComponentActivity {
     if (view == null) return;
     // Listener pesan "kcNative" dilepas sebelum WebView dihancurkan.
     if (webMessageOrigin != null && FeatureCheck.isSupported("WEB_MESSAGE_LISTENER")) {
-      int state = WebCompat.state;
       if (!WebFeatures.messageListener.isSupported()) throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
       WebViewProvider.instance.createWebView(view).removeWebMessageListener("kcNative");
     }
@@ -358,12 +354,11 @@ public class MainActivity extends ComponentActivity {
     bars.applyLightStatusBars();
     // Navigation bar colour and light navigation icons are only set from API 27.
     if (sdk >= 27) { getWindow().setNavigationBarColor(background); bars.applyLightNavigationBars(); }
-    FrameLayout insetsTarget = rootFrame; EdgeToEdgeListener insetsListener = new EdgeToEdgeListener(3); Field viewField = ViewFields.cachedField; ViewSupport.setInsetsListener(insetsTarget, insetsListener);
+    ViewSupport.setInsetsListener(rootFrame, new EdgeToEdgeListener(3));
     UiUpdateTask backAction = new UiUpdateTask(this, 3);
-    // The same 48 dp as dp(48), computed directly.
-    int size = Math.round(getResources().getDisplayMetrics().density * 48.0F);
+    int size = dp(48);
     FrameLayout header = new FrameLayout(this); header.setBackgroundColor(Color.rgb(246, 249, 245));
-    ImageButton backButton = new ImageButton(this); backButton.setImageResource(2131165301); backButton.setScaleType(ImageView.ScaleType.CENTER); backButton.setContentDescription("Kembali ke koneksi");
+    ImageButton backButton = new ImageButton(this); backButton.setImageResource(R.drawable.ic_back); backButton.setScaleType(ImageView.ScaleType.CENTER); backButton.setContentDescription("Kembali ke koneksi");
     if (sdk >= 26) Api26Helper.decorateButton(backButton);
     backButton.setBackground(new RippleDrawable(ColorStateList.valueOf(571634785), null, null)); backButton.setOnClickListener(new app.store.ActionClickListener(2, backAction));
     header.addView(backButton, new FrameLayout.LayoutParams(size, size, Gravity.TOP | Gravity.LEFT));
@@ -490,7 +485,7 @@ public class MainActivity extends ComponentActivity {
   public final void showConnectPage(String message) {
     headerLayout.setVisibility(View.GONE); connectionAttempt++; pendingUrl = null; stopScanner(); hideToastNow(); pageLoaded = false; currentUrl = null; webView.stopLoading(); contentContainer.removeAllViews();
     ScrollView scroll = new ScrollView(this); scroll.setFillViewport(true); LinearLayout layout = new LinearLayout(this); layout.setOrientation(LinearLayout.VERTICAL); layout.setPadding(dp(24), dp(20), dp(24), dp(20)); scroll.addView(layout);
-    TextView title = createTextView("KC Kasir Selling", 27, true); title.setCompoundDrawablesRelativeWithIntrinsicBounds(com.calbelor.kckasirselling.R.drawable.ic_kasir_brand, 0, 0, 0); title.setCompoundDrawablePadding(dp(10)); title.setGravity(Gravity.START | Gravity.CENTER_VERTICAL); layout.addView(title); layout.addView(createTextView("Hubungkan ke KC Kasir", 20, true));
+    TextView title = createTextView("KC Kasir Selling", 27, true); title.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_kasir_brand, 0, 0, 0); title.setCompoundDrawablePadding(dp(10)); title.setGravity(Gravity.START | Gravity.CENTER_VERTICAL); layout.addView(title); layout.addView(createTextView("Hubungkan ke KC Kasir", 20, true));
     if (!message.isEmpty()) { TextView error = createTextView(message, 15, false); error.setTextColor(Color.rgb(160, 48, 36)); layout.addView(error); }
     JSONArray profiles = loadProfiles();
     if (profiles.length() > 0) {
@@ -498,12 +493,12 @@ public class MainActivity extends ComponentActivity {
       // Entries that are not JSON objects are skipped, and a missing name shows "Toko".
       for (int i = 0; i < profiles.length(); i++) { JSONObject profile = profiles.optJSONObject(i); if (profile == null) continue; String profileUrl = profile.optString("url"), name = profile.optString("name", "Toko"); Button button = createButton(name + "\n" + profileUrl); button.setOnClickListener(new ConnectClickListener(this, profileUrl, name, 0)); layout.addView(button); }
     }
-    RadioButton fullCloud = new RadioButton(this), local = new RadioButton(this), cloud = new RadioButton(this); RadioGroup modeGroup = new RadioGroup(this); modeGroup.setOrientation(LinearLayout.VERTICAL); modeGroup.setId(com.calbelor.kckasirselling.R.id.connection_mode_group); cloud.setId(com.calbelor.kckasirselling.R.id.mode_cloud); local.setId(com.calbelor.kckasirselling.R.id.mode_local); fullCloud.setId(com.calbelor.kckasirselling.R.id.mode_full_cloud); modeGroup.addView(cloud); modeGroup.addView(local); modeGroup.addView(fullCloud); cloud.setText("PC toko \u00b7 Wi-Fi dan internet"); local.setText("Wi-Fi lokal saja"); fullCloud.setText("Cloud Penuh"); layout.addView(modeGroup);
-    layout.addView(createTextView("Nama koneksi", 15, true)); EditText nameInput = new EditText(this); nameInput.setSingleLine(true); nameInput.setTextSize(16); nameInput.setHint("Contoh: Toko utama"); layout.addView(nameInput, new LinearLayout.LayoutParams(-1, dp(54))); nameInput.setId(com.calbelor.kckasirselling.R.id.connection_name);
-    TextView urlLabel = createTextView("Alamat KC Kasir", 15, true); urlLabel.setLabelFor(com.calbelor.kckasirselling.R.id.connection_url); layout.addView(urlLabel);
+    RadioButton fullCloud = new RadioButton(this), local = new RadioButton(this), cloud = new RadioButton(this); RadioGroup modeGroup = new RadioGroup(this); modeGroup.setOrientation(LinearLayout.VERTICAL); modeGroup.setId(R.id.connection_mode_group); cloud.setId(R.id.mode_cloud); local.setId(R.id.mode_local); fullCloud.setId(R.id.mode_full_cloud); modeGroup.addView(cloud); modeGroup.addView(local); modeGroup.addView(fullCloud); cloud.setText("PC toko \u00b7 Wi-Fi dan internet"); local.setText("Wi-Fi lokal saja"); fullCloud.setText("Cloud Penuh"); layout.addView(modeGroup);
+    layout.addView(createTextView("Nama koneksi", 15, true)); EditText nameInput = new EditText(this); nameInput.setSingleLine(true); nameInput.setTextSize(16); nameInput.setHint("Contoh: Toko utama"); layout.addView(nameInput, new LinearLayout.LayoutParams(-1, dp(54))); nameInput.setId(R.id.connection_name);
+    TextView urlLabel = createTextView("Alamat KC Kasir", 15, true); urlLabel.setLabelFor(R.id.connection_url); layout.addView(urlLabel);
     LinearLayout urlRow = new LinearLayout(this); urlRow.setGravity(Gravity.CENTER_VERTICAL); layout.addView(urlRow);
-    EditText input = new EditText(this); input.setId(com.calbelor.kckasirselling.R.id.connection_url); input.setSingleLine(true); input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI); input.setTextSize(16); urlRow.addView(input, new LinearLayout.LayoutParams(0, dp(54), 1f));
-    ImageButton scanButton = new ImageButton(this); scanButton.setId(com.calbelor.kckasirselling.R.id.connection_scan); scanButton.setImageResource(com.calbelor.kckasirselling.R.drawable.ic_qr_scan); scanButton.setImageTintList(ColorStateList.valueOf(Color.WHITE)); scanButton.setContentDescription("Pindai QR koneksi"); if (Build.VERSION.SDK_INT >= 26) scanButton.setTooltipText(scanButton.getContentDescription()); scanButton.setBackground(new RippleDrawable(ColorStateList.valueOf(Color.argb(45, 255, 255, 255)), createRoundedBackground(ACCENT_COLOR), null)); scanButton.setOnClickListener(new ActionClickListener(this, 3)); LinearLayout.LayoutParams scanParams = new LinearLayout.LayoutParams(dp(48), dp(48)); scanParams.setMarginStart(dp(8)); urlRow.addView(scanButton, scanParams);
+    EditText input = new EditText(this); input.setId(R.id.connection_url); input.setSingleLine(true); input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI); input.setTextSize(16); urlRow.addView(input, new LinearLayout.LayoutParams(0, dp(54), 1f));
+    ImageButton scanButton = new ImageButton(this); scanButton.setId(R.id.connection_scan); scanButton.setImageResource(R.drawable.ic_qr_scan); scanButton.setImageTintList(ColorStateList.valueOf(Color.WHITE)); scanButton.setContentDescription("Pindai QR koneksi"); if (Build.VERSION.SDK_INT >= 26) scanButton.setTooltipText(scanButton.getContentDescription()); scanButton.setBackground(new RippleDrawable(ColorStateList.valueOf(Color.argb(45, 255, 255, 255)), createRoundedBackground(ACCENT_COLOR), null)); scanButton.setOnClickListener(new ActionClickListener(this, 3)); LinearLayout.LayoutParams scanParams = new LinearLayout.LayoutParams(dp(48), dp(48)); scanParams.setMarginStart(dp(8)); urlRow.addView(scanButton, scanParams);
     TextView hint = createTextView("", 14, false); layout.addView(hint);
     modeGroup.setOnCheckedChangeListener(new ConnectionModeListener(fullCloud, local, hint, input));
     String saved = prefs.getString("selected", ""); String savedType = prefs.getString("type:" + saved, saved.startsWith("http://") ? "local" : "pc"); modeGroup.check("full".equals(savedType) ? fullCloud.getId() : "local".equals(savedType) ? local.getId() : cloud.getId());
@@ -585,7 +580,7 @@ public class MainActivity extends ComponentActivity {
     int session = ++cameraSession;
     // Panel height is 40% of screen height clamped to 200–300 dp. For example, at density 2.0 and
     // 1600 px, 40% gives 640 px, the limits are 400 and 600 px, so the panel is 600 px.
-    scannerPanel.getLayoutParams().height = Math.min(dp(300), Math.max(dp(200), (int) (getResources().getDisplayMetrics().heightPixels * 0.4))); scannerPanel.setVisibility(View.VISIBLE); scanHintView.setText(com.calbelor.kckasirselling.R.string.scanner_help); lightButton.setText("Lampu"); notifyCameraState("active", "Kamera aktif");
+    scannerPanel.getLayoutParams().height = Math.min(dp(300), Math.max(dp(200), (int) (getResources().getDisplayMetrics().heightPixels * 0.4))); scannerPanel.setVisibility(View.VISIBLE); scanHintView.setText(R.string.scanner_help); lightButton.setText("Lampu"); notifyCameraState("active", "Kamera aktif");
     // The scanner client is created once and reused across sessions; onDestroy closes it.
     if (barcodeScanner == null) {
       int[] formats = {2048, 1, 2, 4, 8, 32, 64, 128, 512, 1024};
@@ -611,7 +606,7 @@ public class MainActivity extends ComponentActivity {
 
   public final boolean isAllowedPageLoad(WebView view, String url) {
     // A load is allowed only for the current WebView while it is attached to contentContainer and
-    // OriginCheck.matches accepts url against currentUrl. showConnectPage sets currentUrl to null.
+    // UrlMatcher.isAllowed accepts url against currentUrl. showConnectPage sets currentUrl to null.
     return !destroyed && webView != null && view == webView && webView.getParent() == contentContainer && UrlMatcher.isAllowed(currentUrl, url);
   }
 

@@ -51,7 +51,7 @@ public final class StoreScannerActivity extends ComponentActivity {
   public BarcodeScannerImpl barcodeScanner;
   public Button flashButton;
   public TextView hintView;
-  public boolean pairingMode, isReady;
+  public boolean pairingMode, torchOn;
   public volatile boolean resumed;
   public volatile boolean scannerRetained;
   public volatile int pauseCount;

@@ -150,7 +150,7 @@ public class PairingTest {
     waitFor(() -> scanner.flashButton.isEnabled());
     click(scanner.getWindow().getDecorView(), "Lampu");
     assertEquals("Matikan lampu", scanner.flashButton.getText().toString());
-    assertTrue(scanner.cameraController.camera.c.r.torchOn);
+    assertTrue(scanner.cameraController.camera.useCaseAdapter.camera.torchOn);
     click(scanner.getWindow().getDecorView(), "Tutup");
     assertTrue(scanner.isFinishing());
     assertEquals(Activity.RESULT_CANCELED, shadowOf(scanner).getResultCode());

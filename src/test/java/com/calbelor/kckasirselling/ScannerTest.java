@@ -101,12 +101,12 @@ public class ScannerTest {
 
     click(app.scannerPanel, "Lampu");
     assertEquals("Matikan lampu", app.lightButton.getText().toString());
-    assertTrue(app.boundCamera.c.r.torchOn);
+    assertTrue(app.boundCamera.useCaseAdapter.camera.torchOn);
     app.cameraPreview.layout(0, 0, 200, 100);
     long now = SystemClock.uptimeMillis();
     app.cameraPreview.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 25, 0));
     app.cameraPreview.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, 25, 0));
-    assertEquals(0.25f, app.boundCamera.c.r.focusPoint.x, 0.001f);
+    assertEquals(0.25f, app.boundCamera.useCaseAdapter.camera.focusPoint.x, 0.001f);
 
     click(app.scannerPanel, "Tutup");
     assertEquals(View.GONE, app.scannerPanel.getVisibility());
@@ -115,7 +115,7 @@ public class ScannerTest {
     assertEquals("a new scanner starts with the light off", "Lampu", app.lightButton.getText().toString());
     click(app.scannerPanel, "Lampu");
     assertEquals("Matikan lampu", app.lightButton.getText().toString());
-    assertTrue(app.boundCamera.c.r.torchOn);
+    assertTrue(app.boundCamera.useCaseAdapter.camera.torchOn);
     app.onBackPressed();
     assertFalse("back closes the scanner first", app.cameraActive);
     assertTrue(app.pageLoaded);

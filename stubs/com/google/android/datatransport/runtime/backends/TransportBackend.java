@@ -1,4 +1,4 @@
 package com.google.android.datatransport.runtime.backends;
 
-/** Stand-in for the transport backend type (obfuscated name kept). */
+/** Stand-in for datatransport's TransportBackend. */
 public interface TransportBackend {}

@@ -9,12 +9,12 @@ import com.calbelor.kckasirselling.MainActivity;
  * Receives the page's answer to "may the connection change now?". Only "ready" leaves for the
  * connect page; an open form or pending work keeps the page, which shows its own prompt.
  */
-public final class JsResultCallback2 implements ValueCallback<String> {
+public final class LeaveCheckCallback implements ValueCallback<String> {
   public final MainActivity activity;
   public final WebView webView;
   public final int mode;
 
-  public JsResultCallback2(MainActivity activity, WebView webView, int mode) {
+  public LeaveCheckCallback(MainActivity activity, WebView webView, int mode) {
     this.activity = activity; this.webView = webView; this.mode = mode;
   }
 

@@ -5,23 +5,20 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 
-import app.store.AppUpdater;
 import app.store.UpdatePrompt;
 
 import com.calbelor.kckasirselling.MainActivity;
-
-import java.util.concurrent.ExecutorService;
 
 /**
  * Dialog button handler chosen by action: 0 shows the connect page, 1 asks the page before
  * leaving, 2 finishes the activity, and any other value opens this app's unknown-sources settings.
  */
-public final class ActionClickListener2 implements DialogInterface.OnClickListener {
+public final class MainDialogListener implements DialogInterface.OnClickListener {
 
     public final int action;
     public final MainActivity activity;
 
-    public ActionClickListener2(MainActivity activity, int action) {
+    public MainDialogListener(MainActivity activity, int action) {
         this.action = action;
         this.activity = activity;
     }
@@ -29,7 +26,7 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
     /**
      * The prompt only selects action 3, the settings branch, and is not stored.
      */
-    public ActionClickListener2(MainActivity activity, UpdatePrompt prompt) {
+    public MainDialogListener(MainActivity activity, UpdatePrompt prompt) {
         this.action = 3;
         this.activity = activity;
     }
@@ -38,44 +35,38 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (action) {
             case 0: // showConnectPage
-                int connectColor = MainActivity.ACCENT_COLOR;
                 activity.showConnectPage("");
                 break;
 
             case 1: // ask the page whether an open form or pending work blocks leaving
-                int checkColor = MainActivity.ACCENT_COLOR;
-                MainActivity current = this.activity;
                 // Before the page has loaded there is nothing to ask, so the connect page is shown
                 // instead.
-                if (!current.pageLoaded) {
-                    current.showConnectPage("");
+                if (!activity.pageLoaded) {
+                    activity.showConnectPage("");
                     break;
                 }
-                WebView webView1 = activity.webView;
+                WebView webView = activity.webView;
                 // The script yields 'form' while a dialog is open, 'pending' when kcSellingBack
                 // reports work, otherwise 'ready'.
-                webView1.evaluateJavascript(
+                webView.evaluateJavascript(
                         "(()=>{if(document.querySelector('dialog[open]'))return 'form';return window.kcSellingBack && window.kcSellingBack()?'pending':'ready'})()",
-                        new JsResultCallback2(current, webView1, 0)
+                        new LeaveCheckCallback(activity, webView, 0)
                 );
 
                 break;
 
             case 2: // finish
-                int finishColor = MainActivity.ACCENT_COLOR;
                 activity.finish();
                 break;
 
             default: // open unknown app sources settings
-                MainActivity settingsHost = this.activity;
                 try {
                     // A failure to open the settings screen is caught so the click cannot crash
                     // the activity.
-                    settingsHost.startActivity(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + settingsHost.getPackageName())));
+                    activity.startActivity(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + activity.getPackageName())));
                     // The update resumes on the next start: the day's release check is forgotten.
-                    settingsHost.getSharedPreferences("kc-release-check", 0).edit().remove("https://sync.example").apply();
+                    activity.getSharedPreferences("kc-release-check", 0).edit().remove("https://sync.example").apply();
                 } catch (RuntimeException ignored) {
-                    ExecutorService executor = AppUpdater.executor;
                 }
                 break;
         }
