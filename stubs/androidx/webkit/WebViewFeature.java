@@ -1,6 +1,10 @@
 package androidx.webkit;
 
-/** Stand-in for WebViewFeature. */
+import java.util.Set;
+
+/** Stand-in for WebViewFeature: the features the stand-in WebView layer offers. */
 public final class WebViewFeature {
-  public static boolean isFeatureSupported(String feature) { return webfeature.FeatureCheck.isSupported(feature); }
+  private static final Set<String> SUPPORTED = Set.of("WEB_MESSAGE_LISTENER");
+
+  public static boolean isFeatureSupported(String feature) { return SUPPORTED.contains(feature); }
 }

@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import webfeature.FeatureCheck;
+import androidx.webkit.WebViewFeature;
 
 /**
  * Connects to a store: on connectExecutor it checks that the store's selling page answers, then on
@@ -79,7 +79,7 @@ public final class ConfigLoadTask implements Runnable {
     editor.putString("profiles", profiles.toString()).apply();
     activity.setupWebView();
     activity.currentUrl = origin;
-    if (FeatureCheck.isSupported("WEB_MESSAGE_LISTENER")) {
+    if (WebViewFeature.isFeatureSupported("WEB_MESSAGE_LISTENER")) {
       WebViewProvider.instance.createWebView(activity.webView).addWebMessageListener("kcNative", Collections.singleton(origin), new NativeMessageListener(activity));
       activity.webMessageOrigin = origin;
     }

@@ -127,9 +127,9 @@ import app.store.TaggedCancelListener;
 import app.tasks.UpdateDownloadTask;
 import barcode.ScanOptions;
 import scanning.ScannerFactory;
-import webfeature.FeatureCheck;
+import androidx.webkit.WebViewFeature;
 import compat.Api26Helper;
-import compat.WebFeatures;
+import androidx.webkit.internal.WebViewFeatureInternal;
 import compat.WebViewProvider;
 import receivers.ReceiverRegistrar26;
 import receivers.ReceiverRegistrar33;
@@ -324,8 +324,8 @@ public class MainActivity extends ComponentActivity {
     pageLoaded = false;
     if (view == null) return;
     // Listener pesan "kcNative" dilepas sebelum WebView dihancurkan.
-    if (webMessageOrigin != null && FeatureCheck.isSupported("WEB_MESSAGE_LISTENER")) {
-      if (!WebFeatures.messageListener.isSupported()) throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
+    if (webMessageOrigin != null && WebViewFeature.isFeatureSupported("WEB_MESSAGE_LISTENER")) {
+      if (!WebViewFeatureInternal.WEB_MESSAGE_LISTENER.isSupported()) throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
       WebViewProvider.instance.createWebView(view).removeWebMessageListener("kcNative");
     }
     webMessageOrigin = null;
