@@ -12,7 +12,6 @@ import com.calbelor.kckasirselling.R;
 
 import java.io.Serializable;
 
-
 import androidx.profileinstaller.DeviceProfileWriter;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.Preview;

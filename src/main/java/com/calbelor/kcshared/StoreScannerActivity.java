@@ -44,8 +44,6 @@ import sdk.SdkContext;
 public final class StoreScannerActivity extends ComponentActivity {
   public static final String EXTRA_PAIRING = "pairing";
   static final int REQUEST_CAMERA = 104;
-  public static int DEFAULT_RESULT = RESULT_CANCELED;
-  public static int activeCount;
 
   public ScannerCameraController cameraController;
   public BarcodeScannerImpl barcodeScanner;
@@ -59,8 +57,7 @@ public final class StoreScannerActivity extends ComponentActivity {
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    activeCount++;
-    setResult(DEFAULT_RESULT);
+    setResult(RESULT_CANCELED);
     pairingMode = getIntent().getBooleanExtra(EXTRA_PAIRING, false);
     float density = getResources().getDisplayMetrics().density;
     FrameLayout root = new FrameLayout(this);
@@ -114,7 +111,6 @@ public final class StoreScannerActivity extends ComponentActivity {
   @Override protected void onPause() { resumed = false; pauseCount++; super.onPause(); }
 
   @Override protected void onDestroy() {
-    activeCount--;
     barcodeScanner.close();
     analysisExecutor.shutdown();
     super.onDestroy();
